@@ -1,0 +1,4 @@
+package com.dorromex.port.interfaces;
+
+public @interface PathNameType {
+}

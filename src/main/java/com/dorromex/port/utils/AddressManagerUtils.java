@@ -1,0 +1,129 @@
+package com.dorromex.port.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import chihane.jdselector.BottomDialog;
+import chihane.jdselector.DataProvider;
+import chihane.jdselector.ISelectAble;
+import chihane.jdselector.SelectedListener;
+import chihane.jdselector.Selector;
+
+import com.dorromex.port.base.MyApplication;
+import com.dorromex.port.greendao.City;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton that keeps all city rows in memory; init must run before showDialogAddress, otherwise
+ * the list is empty and the selector receives no data.
+ */
+public class AddressManagerUtils {
+    private String provice = "";
+    private String city = "";
+    private String distract = "";
+    private int region_id;
+    private static AddressManagerUtils instance;
+    private List<City> cityModels;
+
+    private AddressManagerUtils() {
+        this.cityModels = new ArrayList<>();
+    }
+
+    public static synchronized AddressManagerUtils getInstance() {
+        if (instance == null) {
+            instance = new AddressManagerUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * Replaces any earlier list with a fresh load of every row from the city table.
+     */
+    public void init() {
+        cityModels = MyApplication.getInstances().getDaoSession().getCityDao().loadAll();
+    }
+
+    public void showDialogAddress(Context context, TextView tvArea, InSetData setData) {
+        BottomDialog dialog_yh;
+        dialog_yh = new BottomDialog(context);
+        // Three levels of cascade, so onAddressSelected reads indexes 0 to 2.
+        Selector selector = new Selector(context, 3);      //级联的层级数
+        selector.setDataProvider(new DataProvider() {
+
+            @Override
+            public void provideData(int i, int parentId, int i1, DataReceiver dataReceiver) {
+                int id = 0;
+                // The first level lists rows whose pid is 100000; deeper levels list children of
+                // the item just picked.
+                if (i == 0) {
+                    id = 100000;
+                } else {
+                    id = parentId;
+                }
+                getDataAddress(i, id, i1, dataReceiver);
+            }
+        });
+        selector.setSelectedListener(new SelectedListener() {
+            @Override
+            public void onAddressSelected(ArrayList<ISelectAble> arrayList) {
+                String strArea = "";
+                for (ISelectAble item : arrayList) {
+                    strArea += item.getName() + " ";
+                }
+                // A null entry leaves that field at its value from the previous selection.
+                if (arrayList.get(0) != null) {
+                    provice = arrayList.get(0).getName();
+                }
+
+                if (arrayList.get(1) != null) {
+                    city = arrayList.get(1).getName();
+                }
+
+                if (arrayList.get(2) != null) {
+                    distract = arrayList.get(2).getName();
+                }
+
+                // The region id is taken from the deepest selected level.
+                region_id = arrayList.get((arrayList.size() - 1)).getId();
+                tvArea.setText(strArea);
+                setData.setData(provice, city,distract,region_id);
+                dialog_yh.dismiss();
+            }
+        });
+        dialog_yh.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+            }
+        });
+        dialog_yh.init(context, selector);
+        dialog_yh.show();
+    }
+
+    /**
+     * One list is shared and cleared on each request, so every receiver gets the same instance.
+     */
+    List<ISelectAble> ls_yh = new ArrayList<>();
+
+    private void getDataAddress(int level, int parentId, int position, DataProvider.DataReceiver receiver) {
+        // With no rows loaded, the receiver is never called.
+        if (cityModels.size() > 0) {
+            ls_yh.clear();
+            for (int i = 0; i < cityModels.size(); i++) {
+                // pid is stored as text, so parentId is compared as its decimal string.
+                if (cityModels.get(i).getPid().equals("" + parentId)) {
+                    ls_yh.add(cityModels.get(i));
+                }
+            }
+            receiver.send(ls_yh);
+        }
+    }
+
+
+    public interface InSetData{
+        void setData(String p,String c,String d,int r);
+    }
+}

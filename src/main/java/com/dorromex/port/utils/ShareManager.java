@@ -1,0 +1,7 @@
+package com.dorromex.port.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShareManager {
+}
