@@ -1,6 +1,6 @@
 package com.dorromex.port.retrofit.http;
 
-import com.dorromex.port.greendao.CityModel;
+import com.dorromex.port.greendao.City;
 import com.dorromex.port.model.common.CarLengthModel;
 import com.dorromex.port.model.common.CarTypeModel;
 import com.dorromex.port.model.common.CerCategoryModel;
@@ -67,6 +67,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("common/oss_sts")
     Observable<HttpResult<List<OssStsModel>>> oss_sts(
+            @FieldMap Map<String, String> options);
+
+    //获取COS临时凭证
+    @FormUrlEncoded
+    @POST("common/cos_sts")
+    Observable<HttpResult<List<OssStsModel>>> cos_sts(
             @FieldMap Map<String, String> options);
 
 
@@ -221,7 +227,7 @@ public interface ApiService {
     //城市列表
     @FormUrlEncoded
     @POST("app/common/list_by_parent_id")
-    Observable<HttpResult<List<CityModel>>> cityList(
+    Observable<HttpResult<List<City>>> cityList(
             @FieldMap Map<String, String> options);
 
 

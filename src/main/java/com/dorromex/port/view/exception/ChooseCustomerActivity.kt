@@ -66,7 +66,7 @@ class ChooseCustomerActivity : BaseActivity() {
         }else{
             tv_title.text = "卸货地"
         }
-        initSwipToRefresh(accEasyrecycleview, context = this@ChooseCustomerActivity)
+        initSwipToRefresh(accEasyrecycleview, this@ChooseCustomerActivity)
         accEasyrecycleview.layoutManager = LinearLayoutManager(this@ChooseCustomerActivity)
         adapter = object : RecyclerArrayAdapter<CustomerItemBean>(this@ChooseCustomerActivity) {
             override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {

@@ -26,7 +26,7 @@ import com.dorromex.port.R;
 import com.dorromex.port.base.ActivityManager;
 import com.dorromex.port.base.BaseActivity;
 import com.dorromex.port.base.MyApplication;
-import com.dorromex.port.greendao.CityModel;
+import com.dorromex.port.greendao.City;
 import com.dorromex.port.receiver.BaiduMapManager;
 import com.dorromex.port.retrofit.http.Api;
 import com.dorromex.port.retrofit.http.HttpUtil;
@@ -155,14 +155,14 @@ public class MainActivity extends BaseActivity {
      */
     public void getCity() {
         Map<String, String> map = MapUtils.createMap();
-        Observable<HttpResult<List<CityModel>>> observable = Api.getDefault().cityList(map);
-        HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<List<CityModel>>(this) {
+        Observable<HttpResult<List<City>>> observable = Api.getDefault().cityList(map);
+        HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<List<City>>(this) {
 
             @Override
-            protected void _onNext(List<CityModel> data) {
+            protected void _onNext(List<City> data) {
                 // Inserts the whole received list in one transaction. No existing rows are cleared
                 // first.
-                MyApplication.getInstances().getDaoSession().getCityModelDao().insertInTx(data);
+                MyApplication.getInstances().getDaoSession().getCityDao().insertInTx(data);
             }
         }, "citylists", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false, false);
     }
@@ -318,6 +318,9 @@ public class MainActivity extends BaseActivity {
      * 是否获取城市
      */
     private void isGetCity() {
+        if (MyApplication.getInstances().getDaoSession().getCityDao().count() == 0) {
+            getCity();
+        }
     }
 
     /**

@@ -328,7 +328,7 @@ public class QueryCarActivity extends BaseActivity {
      */
     private void requestQuery() {
 
-        Map<String, Object> stringObjectMap = MapUtils.createMap();
+        Map<String, String> stringObjectMap = MapUtils.createMap();
         stringObjectMap.put("plate_number", etPlate.getText().toString());
         stringObjectMap.put("vehicle_plate_id", param_cate);
         stringObjectMap.put("query_category_id", param_query);
