@@ -36,7 +36,7 @@ public class RxHelper {
                         }
                         return Observable.error(new ApiException(result.getCode(), result.getMsg() == null ? "" : result.getMsg()));
                     }
-                }).takeUntil(lifecycle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).takeUntil(lifecycle);
             }
         };
     }
