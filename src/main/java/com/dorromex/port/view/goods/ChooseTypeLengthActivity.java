@@ -143,6 +143,7 @@ public class ChooseTypeLengthActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_reset:
+                car_type_id = car_type_name = car_length_id = car_length_value = null;
                 type_adapter.notifyDataChanged();
                 length_adapter.notifyDataChanged();
                 break;
