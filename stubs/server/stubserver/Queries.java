@@ -22,6 +22,8 @@ final class Queries {
             BigDecimal balance = new BigDecimal(str(c.user, "balance")), price = new BigDecimal(str(cat, "price"));
             if (balance.compareTo(price) < 0) return one(map("deduct_status", "2", "price", price.toPlainString(), "query_id", ""));
             c.user.put("balance", balance.subtract(price).toPlainString());
+            Map<String, Object> q = pick(c.in, "plate_number", "query_category_id", "vehicle_plate_id", "owner_name", "owner_phone",
+                    "begin_time", "end_time", "area");
             List<Map<String, Object>> rows = new ArrayList<>();
             rows.add(map("title", "车牌号", "value", str(v, "plate_number")));
             rows.add(map("title", "查询类型", "value", str(cat, "name")));
@@ -29,8 +31,16 @@ final class Queries {
                 String value = str(obj(v.get("info")), f.toString());
                 rows.add(map("title", f, "value", value.isEmpty() ? "暂无" : value));
             }
-            Map<String, Object> q = pick(c.in, "plate_number", "query_category_id", "vehicle_plate_id", "owner_name", "owner_phone",
-                    "begin_time", "end_time", "area");
+            // checks: [title, request key, info key]; the given value is held against the vehicle's record.
+            for (Object o : (List<?>) cat.getOrDefault("checks", new ArrayList<>())) {
+                List<?> ck = (List<?>) o;
+                String given = c.s(ck.get(1).toString());
+                rows.add(map("title", ck.get(0), "value", given.isEmpty() ? "未填写"
+                        : given.equals(str(obj(v.get("info")), ck.get(2).toString())) ? "一致" : "不一致"));
+            }
+            if (str(cat, "track").equals("1")) {
+                for (Map<String, Object> p : points(s, q)) rows.add(map("title", p.get("time"), "value", p.get("lat") + "," + p.get("lon")));
+            }
             q.put("query_id", uid());
             q.put("username", str(c.user, "username"));
             q.put("price", price.toPlainString());
