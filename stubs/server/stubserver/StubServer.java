@@ -113,6 +113,7 @@ public final class StubServer {
                     "start_time", b64("" + now), "expired_time", b64("" + (now + 1800)), "endpoint", b64("ap-local")));
         });
         on("app/common/upload_info", c -> {
+            if (!stored("uploadInfoDown").isEmpty()) throw fail("获取上传信息失败");
             String ext = c.s("file_extension"), domain = BASE + "cos/" + BUCKET;
             String key = uid() + ext(ext);
             return one(map("access_key_id", stsKey, "bucket", b64(BUCKET), "object_name", b64(key),

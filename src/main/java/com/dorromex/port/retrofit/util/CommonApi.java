@@ -624,8 +624,7 @@ public class CommonApi {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("flag", "setPath: onError" + e);
-
-
+                        upLoadImageParam.resultImageFail();
                     }
                 }).launch();
     }
@@ -981,7 +980,7 @@ public class CommonApi {
         TransferConfig transferConfig = new TransferConfig.Builder().build();//创建 TransferConfig 对象
         CosXmlSimpleService cosXmlService = CosUploadInstance.getInstance().getCosXmlService();
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
-        File localFile = new File(localFilePath);
+        File localFile = file;
         // 上传时本地文件路径
         String srcPath = localFile.toString();
         Runnable run = new Runnable() {
