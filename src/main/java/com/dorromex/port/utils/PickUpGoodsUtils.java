@@ -127,6 +127,9 @@ public class PickUpGoodsUtils {
         String s = String.format("immqy_%s.mp4", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "/COMPRESS/");
 
+        if (!file.exists()) {
+            file.mkdirs();
+        }
         File file1 = new File(file + "/.nomedia");
         if (!file1.exists()) {
             try {
@@ -134,9 +137,6 @@ public class PickUpGoodsUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-        if (!file.exists()) {
-            file.mkdirs();
         }
         return new File(file, s).getAbsolutePath();
 

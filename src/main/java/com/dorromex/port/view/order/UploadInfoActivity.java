@@ -147,6 +147,9 @@ public class UploadInfoActivity extends BaseActivity implements CommonApi.UpLoad
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.rlBack:
+                finish();
+                break;
             case R.id.iv_load_image:
             case R.id.rl_load_image_child:
                 // The outcome comes back through resultImageUrl or resultImageFail, because this
