@@ -222,14 +222,14 @@ public class OrderListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 dismissProgressDialog();
                 // A failed refresh empties the adapter and toasts only when there is no network; a
-                // failed load-more just stops the footer.
+                // failed load-more steps the page back and stops the footer.
                 if (refresh) {
                     adapter.clear();
                     e.printStackTrace();
                     if (!NetworkUtils.getInstance().isNetworkAvailable(MyApplication.getInstances())) {
                         ToastUtils.getInstance().toastShow("请检查网络");
                     }
-                } else adapter.stopMore();
+                } else {page--; adapter.stopMore();}
                 if(e instanceof ApiException){
                     ApiException e1 = (ApiException)e;
                     // Code 399 or the loginOut message wipes SharedPreferences and Hawk, writes
@@ -248,10 +248,13 @@ public class OrderListActivity extends BaseActivity {
 
     /**
      * Refetches one row by asking for a page of size 1 whose number is position + 1, so the row at
-     * index 3 is page 4. The first item returned replaces that row in both lists.
+     * index 3 is page 4, under the same keyword as the list. The first item returned replaces that
+     * row in both lists.
      */
     private void updateData(){
         Map<String, String> params = MapUtils.createMap();
+        if (!isEmpty(etSearchContent.getText().toString()))
+            params.put("keyword", etSearchContent.getText().toString());
         params.put("currentPage", "" + (currentClickPosition + 1));
         params.put("size", "1");
         Observable<HttpResult<List<OrderListItemBean>>> observable = Api.getDefault().transport_index(params);
