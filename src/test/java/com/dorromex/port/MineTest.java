@@ -66,7 +66,7 @@ public class MineTest {
     }
 
     @Test
-    public void feedbackFromTheMineTabIsStoredWithTheUser() {
+    public void feedbackFromTheMineTabIsStoredWithTheUser() throws Exception {
         Activity feedback = openFromMineTab(R.id.llFeedbackClick, FeedBackAvtivity.class);
         text(feedback, R.id.etFeedback).setText("  上传图片太慢  ");
         feedback.findViewById(R.id.btnSubmit).performClick();
@@ -78,7 +78,7 @@ public class MineTest {
     }
 
     @Test
-    public void blankFeedbackIsRefusedAndNothingSent() {
+    public void blankFeedbackIsRefusedAndNothingSent() throws Exception {
         Activity feedback = openFromMineTab(R.id.llFeedbackClick, FeedBackAvtivity.class);
         text(feedback, R.id.etFeedback).setText("   ");
         feedback.findViewById(R.id.btnSubmit).performClick();
@@ -89,7 +89,7 @@ public class MineTest {
     }
 
     @Test
-    public void aboutFromTheMineTabShowsNameAndVersion() {
+    public void aboutFromTheMineTabShowsNameAndVersion() throws Exception {
         Activity about = openFromMineTab(R.id.llServiceClick, AboutUsActivity.class);
         assertEquals("港口通", text(about, R.id.tvAppName).getText().toString());
         assertEquals("版本V1.0.0", text(about, R.id.tvVersion).getText().toString());
@@ -131,6 +131,7 @@ public class MineTest {
 
     @Test
     public void uploadInfoShowsTheWaybillItIsOpenedWithAndGoesBack() {
+        TestSupport.enableClicks();
         OrderItemModel model = new Gson().fromJson("{\"source_address\":\"青岛港\",\"destination_address\":\"济南钢铁\","
                 + "\"driver_phone\":\"13900000001\",\"create_time\":\"2024-05-01 08:00\"}", OrderItemModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadInfoActivity.class)
@@ -185,7 +186,7 @@ public class MineTest {
     }
 
     /** Signs in, opens the home screen as the sign-in does, taps a row of the mine tab, opens what it starts. */
-    private Activity openFromMineTab(int row, Class<? extends Activity> expected) {
+    private Activity openFromMineTab(int row, Class<? extends Activity> expected) throws InterruptedException {
         server = TestSupport.startServer();
         TestSupport.signIn("zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -193,6 +194,7 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> "张三".equals(text(main, R.id.tvName).getText().toString()));
         assertEquals("版本V1.0.0", text(main, R.id.fmTvVersion).getText().toString());
+        Thread.sleep(600); // FastClickUtils counts real time since any earlier tap
         main.findViewById(row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());

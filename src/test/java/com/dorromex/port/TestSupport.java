@@ -9,10 +9,12 @@ import com.dorromex.port.retrofit.model.HttpResult;
 import com.dorromex.port.retrofit.util.MapUtils;
 import com.dorromex.port.utils.UserInfoUtils;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -26,7 +28,19 @@ public final class TestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("cos.endpoint", "http://test-api.example/javaapi/cos");
+        enableClicks();
         return server;
+    }
+
+    /** ButterKnife re-enables clicks by a post to the main looper, which the end of a test drops. */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Signs in through the app's own Api and stores the user as LoginActivity does. */
