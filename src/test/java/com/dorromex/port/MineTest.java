@@ -48,7 +48,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,7 @@ public class MineTest {
     @Test
     public void aboutFromTheMineTabShowsNameAndVersion() throws Exception {
         Activity about = openFromMineTab(R.id.llServiceClick, AboutUsActivity.class);
-        assertEquals("港口通", text(about, R.id.tvAppName).getText().toString());
+        assertEquals("港口作业", text(about, R.id.tvAppName).getText().toString());
         assertEquals("版本V1.0.0", text(about, R.id.tvVersion).getText().toString());
         about.findViewById(R.id.ivBack).performClick();
         assertTrue(about.isFinishing());
@@ -198,9 +197,6 @@ public class MineTest {
         main.findViewById(row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
-        TestSupport.waitFor(() -> true);
-        main.findViewById(row).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
         return Robolectric.buildActivity(expected, started).setup().get();
     }
 

@@ -330,7 +330,8 @@ public class UploadTest {
         return preview;
     }
 
-    private static void submit(WaterVideoPreviewActivity preview) {
+    private static void submit(WaterVideoPreviewActivity preview) throws InterruptedException {
+        Thread.sleep(600); // FastClickUtils counts real time since any earlier tap
         preview.findViewById(R.id.ivSubmit).performClick();
         TestSupport.waitFor(() -> true);
     }

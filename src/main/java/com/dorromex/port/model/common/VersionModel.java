@@ -5,16 +5,11 @@ package com.dorromex.port.model.common;
  */
 public class VersionModel {
 
-    private String version_name;
     private String version_code;
     private String title;
     private String content;
     private String is_force;
     private String apk_url;
-
-    public String getVersion_name() {
-        return version_name;
-    }
 
     public String getVersion_code() {
         return version_code;
