@@ -8,13 +8,12 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
 public class UpdateAppUtils {
-    private static Context context;
     private static final UpdateAppUtils instance = new UpdateAppUtils();
     private String apkUrl, title, content;
     private boolean force;
 
     public static void init(Context context) {
-        UpdateAppUtils.context = context.getApplicationContext();
+        // The stand-in needs no set-up: update(Activity) shows its prompt on the given screen.
     }
 
     public static UpdateAppUtils getInstance() {
