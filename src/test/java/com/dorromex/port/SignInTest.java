@@ -1,8 +1,12 @@
 package com.dorromex.port;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.dorromex.port.utils.SPUtils;
 import com.dorromex.port.view.home.LoginActivity;
 import com.dorromex.port.view.home.MainActivity;
 import com.orhanobut.hawk.Hawk;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,16 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +140,44 @@ public class SignInTest {
         long end = System.currentTimeMillis() + 1500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertNull(updateTitle());
+    }
+
+    /** 确定 on the home prompt asks through PermissionActivity; the answer reaches permissionListener. */
+    private static void answerThePermissionPrompt(int result) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent rationale = nextStarted();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(rationale, 0));
+        Robolectric.buildActivity(PermissionActivity.class, rationale).setup();
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, nextStarted()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void aUserWhoGrantedNothingIsAskedThroughThePermissionScreen() {
+        TestSupport.signIn("zhangsan", "123456");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        answerThePermissionPrompt(PackageManager.PERMISSION_DENIED);
+        assertEquals("1", Hawk.get("refusePermissionApply"));
+
+        Hawk.delete("refusePermissionApply");
+        answerThePermissionPrompt(PackageManager.PERMISSION_GRANTED);
+        assertTrue(MyApplication.getInstances().getCurrentlatitude().startsWith("31."));
+        TestSupport.waitFor(() -> updateTitle() != null);
+        assertEquals("发现新版本 1.0.1", updateTitle().getText().toString());
+        TestSupport.waitFor(() -> MyApplication.getInstances().getDaoSession().getCityDao().count() > 0);
     }
 
     @Test
