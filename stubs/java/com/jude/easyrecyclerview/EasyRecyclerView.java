@@ -42,8 +42,10 @@ public class EasyRecyclerView extends FrameLayout {
         swipe = new SwipeRefreshLayout(context) {
             @Override
             public void onMeasure(int widthSpec, int heightSpec) {
-                // wrap_content: as tall as the list, which SwipeRefreshLayout alone does not do.
+                // wrap_content: as tall as the list, which SwipeRefreshLayout alone does not do;
+                // inside a scrolling page (UNSPECIFIED) the whole list, not one screen of it.
                 if (MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY) {
+                    if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                     recycler.measure(widthSpec, heightSpec);
                     heightSpec = MeasureSpec.makeMeasureSpec(recycler.getMeasuredHeight(), MeasureSpec.EXACTLY);
                 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -113,6 +115,7 @@ public class OrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void uploadIconNeedsGpsAndAKnownLocationThenOpensTheStepList() {
         LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -131,6 +134,14 @@ public class OrderTest {
         Activity steps = openSteps(list, 0);
         assertEquals(TITLES[0], text(steps, R.id.tvTransportTitle));
         TestSupport.waitFor(() -> groups(steps) == 4);
+        // The page scrolls far enough to show the last step, 拆封.
+        View last = cell(steps, 3, 2);
+        ScrollView page = (ScrollView) steps.findViewById(R.id.easyrecycleviewImages).getParent().getParent();
+        Rect r = new Rect();
+        last.getDrawingRect(r);
+        page.offsetDescendantRectToMyCoords(last, r);
+        page.scrollTo(0, r.bottom - page.getHeight());
+        assertEquals(r.bottom - page.getHeight(), page.getScrollY());
     }
 
     @Test
@@ -167,14 +178,7 @@ public class OrderTest {
         TestSupport.waitFor(() -> "1".equals(text(row(list, 1), R.id.tvHasUploadNum)));
         assertEquals(TITLES[6], text(row(list, 1), R.id.tvTransportShipTitle));
 
-        cell(steps, 0, 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPicture).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(steps).getNextStartedActivityForResult();
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[4096]);
-        }
-        shadowOf(steps).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        pickVideo(steps, cell(steps, 0, 1));
         TestSupport.waitFor(() -> cell(steps, 0, 1).findViewById(R.id.iv_load_video_play).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cell(steps, 0, 1).findViewById(R.id.ll_load_video_child).getVisibility());
         TestSupport.waitFor(() -> "2".equals(text(row(list, 1), R.id.tvHasUploadNum)));
@@ -208,6 +212,11 @@ public class OrderTest {
 
         Activity again = openForm(steps, 0, 2, "1");
         TestSupport.waitFor(() -> "40".equals(text(again, R.id.etInputNum)));
+
+        Activity video = openForm(steps, 2, 1, "6");
+        pickVideo(video, video.findViewById(R.id.ll_load_video_child));
+        TestSupport.waitFor(() -> video.findViewById(R.id.ll_load_video_child).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_show_video_thumb).getVisibility());
     }
 
     @Test
@@ -257,6 +266,18 @@ public class OrderTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !loading.isShowing());
         return form;
+    }
+
+    // Taps what asks for a video, picks the album, and returns a video file.
+    private void pickVideo(Activity screen, View trigger) throws IOException {
+        trigger.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPicture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
 
     // Taps what asks for a photo, picks the camera, and returns a picture as the watermark camera does.

@@ -121,6 +121,13 @@ public class QueryTest {
         assertEquals(View.GONE, screen.findViewById(R.id.rl_owner_name).getVisibility());
         chooseRange(screen, "2024-05-01 08:30", "2024-05-01 10:30");
         assertEquals("2024-05-01 08:30\n2024-05-01 10:30", text(screen, R.id.tv_date));
+        // Both lines lie inside the row, centred in it as the label is.
+        View root = screen.getWindow().getDecorView(), date = screen.findViewById(R.id.tv_date);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        assertEquals(2, ((TextView) date).getLineCount());
+        assertEquals(date.getTop(), ((View) date.getParent()).getHeight() - date.getBottom(), 1);
         click(screen, R.id.iv_get_car_info);
         shown = result();
         assertTrue(shown, shown.contains("车辆行驶记录|2024-05-01 09:00|36.2650,119.4020|2024-05-01 10:00|36.5420,118.6340"));
