@@ -3,6 +3,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -35,10 +37,6 @@ public final class StubServer {
     static final String BASE = "http://test-api.example/javaapi/";
     static final String BUCKET = "port-files";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    // One "key":value pair of the flat JSON object the app sends; a value ends only where the next key or the object ends,
-    // so quotes that Api's interceptor left unescaped stay inside it.
-    private static final Pattern FIELD = Pattern.compile(
-            "\"([^\"]*)\"\\s*:\\s*(\\[.*?]|\"(.*?)\"|[^,}\\s]*)\\s*(?=,\\s*\"[^\"]*\"\\s*:|}\\s*$)", Pattern.DOTALL);
 
     interface Route { List<?> run(Call c); }
 
@@ -200,9 +198,12 @@ public final class StubServer {
         }
     }
 
+    /** The flat JSON object the app sends: a string field as its text, an array field as its JSON. */
     private static void fields(String json, Map<String, String> out) {
-        Matcher m = FIELD.matcher(json);
-        while (m.find()) out.put(m.group(1), m.group(3) != null ? m.group(3) : m.group(2));
+        if (json.isEmpty()) return;
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+            out.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
     }
 
     private static void multipart(byte[] b, String contentType, Call c) {

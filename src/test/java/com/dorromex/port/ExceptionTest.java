@@ -174,7 +174,7 @@ public class ExceptionTest {
         choose(add, R.id.aaeLlDestinationCustomer, ChooseCustomerActivity.class, R.id.accEasyrecycleview, null, 0);
         choose(add, R.id.aaeLlOrderId, ChooseTransferOrderNoActivity.class, R.id.actonEasyrecycleview, null, 1);
         ((TextView) add.findViewById(R.id.aaeEtShipNo)).setText("鲁B55555");
-        ((TextView) add.findViewById(R.id.aaeEtRemark)).setText("集装箱底板开裂");
+        ((TextView) add.findViewById(R.id.aaeEtRemark)).setText("集装箱底板开裂 \"B面\"");
 
         View grid = add.findViewById(R.id.aaeErvPicture);
         row(grid, 0).performClick();
@@ -190,8 +190,8 @@ public class ExceptionTest {
         assertTrue(picture, picture.startsWith("http://test-api.example/javaapi/") && !picture.contains(","));
 
         View rows = list.findViewById(R.id.aelEasyrecycleview);
-        TestSupport.waitFor(() -> text(row(rows, 0), R.id.tvRemarks).equals("集装箱底板开裂"));
-        assertShows(row(rows, 0), ROW, "鲁B55555", "重大", "YD20240503002", "2024-06-20 08:05", "集装箱底板开裂");
+        TestSupport.waitFor(() -> text(row(rows, 0), R.id.tvRemarks).equals("集装箱底板开裂 \"B面\""));
+        assertShows(row(rows, 0), ROW, "鲁B55555", "重大", "YD20240503002", "2024-06-20 08:05", "集装箱底板开裂 \"B面\"");
         search(list, "底板开裂");
         TestSupport.waitFor(() -> list.getModelList().size() == 1);
         click(row(rows, 0));

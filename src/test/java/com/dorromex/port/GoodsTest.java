@@ -197,6 +197,8 @@ public class GoodsTest {
         pickArea(pub, R.id.llSourceAddressClick, "山东省", "青岛市", "黄岛区");
         ((TextView) pub.findViewById(R.id.etSourceAddress)).setText("前湾港3号码头");
         pickArea(pub, R.id.llDestionAddressClick, "江苏省", "苏州市", "姑苏区");
+        pickArea(pub, R.id.llDestionAddressClick, "广东省", "东莞市"); // a city without districts
+        assertEquals("广东省 东莞市 ", text(pub, R.id.tvDestionAddress));
         ((TextView) pub.findViewById(R.id.etName)).setText("王五");
         ((TextView) pub.findViewById(R.id.etPhone)).setText("13800000000");
         click(pub, R.id.ivSubmit);
@@ -206,8 +208,8 @@ public class GoodsTest {
         Map<String, Object> g = server.stored("goodsSources").get(0);
         String[][] expected = {{"goods_category_id", "3"}, {"plan_number", "30"}, {"vehicle_category_id", "2"},
                 {"vehicle_length_id", "3"}, {"source_province", "山东省"}, {"source_city", "青岛市"},
-                {"source_district", "黄岛区"}, {"source_address", "前湾港3号码头"}, {"destination_province", "江苏省"},
-                {"destination_city", "苏州市"}, {"destination_district", "姑苏区"}, {"contact_realname", "王五"},
+                {"source_district", "黄岛区"}, {"source_address", "前湾港3号码头"}, {"destination_province", "广东省"},
+                {"destination_city", "东莞市"}, {"destination_district", ""}, {"contact_realname", "王五"},
                 {"contact_phone", "13800000000"}, {"username", "zhangsan"}};
         for (String[] e : expected) assertEquals(e[0], e[1], g.get(e[0]));
         assertFalse(g.containsKey("destination_address"));

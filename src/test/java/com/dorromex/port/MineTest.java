@@ -3,6 +3,7 @@ package com.dorromex.port;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -167,6 +168,14 @@ public class MineTest {
         assertEquals("加载中...", text(dialog.getWindow().getDecorView(), R.id.tvLoadingText).getText().toString());
         ProgressDialogUtils.getInstance().hideLoading();
         assertFalse(dialog.isShowing());
+
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtils.getInstance().showLoading(next, null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(next, ((ContextWrapper) shown.getContext()).getBaseContext());
+        ProgressDialogUtils.getInstance().hideLoading();
     }
 
     @Test

@@ -138,11 +138,11 @@ public class QueryTest {
     @Test
     public void vehicleQueryAreaComesFromThePickerFedByTheCityDownload() {
         Activity home = home("zhangsan", "123456");
-        TestSupport.waitFor(() -> MyApplication.getInstances().getDaoSession().getCityDao().count() == 14);
+        TestSupport.waitFor(() -> MyApplication.getInstances().getDaoSession().getCityDao().count() == 16);
         Robolectric.buildActivity(MainActivity.class).setup();
         long until = System.currentTimeMillis() + 1000;
         TestSupport.waitFor(() -> System.currentTimeMillis() > until);
-        assertEquals(14, MyApplication.getInstances().getDaoSession().getCityDao().count());
+        assertEquals(16, MyApplication.getInstances().getDaoSession().getCityDao().count());
 
         Activity screen = open(home, R.id.tvQueryCar, QueryCarActivity.class);
         type(screen, R.id.et_plate, "鲁B12345");
@@ -150,7 +150,7 @@ public class QueryTest {
         click(screen, R.id.rl_address);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView levels = find(dialog.getWindow().getDecorView(), ListView.class);
-        String[][] shownLevels = {{"山东省", "江苏省"}, {"青岛市", "济南市"}, {"市南区", "黄岛区"}};
+        String[][] shownLevels = {{"山东省", "江苏省", "广东省"}, {"青岛市", "济南市"}, {"市南区", "黄岛区"}};
         String[] picks = {"山东省", "青岛市", "黄岛区"};
         for (int level = 0; level < 3; level++) {
             List<Object> names = new ArrayList<>();

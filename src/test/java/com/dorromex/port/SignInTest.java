@@ -225,9 +225,10 @@ public class SignInTest {
             }
         }, "feedback", ActivityLifeCycleEvent.DESTROY, main.lifecycleSubject, false, true, false);
         TestSupport.waitFor(() -> results.size() == 2);
-        assertTrue(results.get(1) instanceof ApiException);
-        assertEquals(400, ApiException.getCode());
-        assertEquals("请输入反馈内容", ((ApiException) results.get(1)).getMessage());
+        ApiException error = (ApiException) results.get(1);
+        new ApiException(399, "登录失效"); // a later failure leaves this one as it was
+        assertEquals(400, error.getCode());
+        assertEquals("请输入反馈内容", error.getMessage());
 
         HttpUtil.getInstance().toSubscribe(Api.getDefault().user_info(MapUtils.createMap()), new ProgressSubscriber<List<UserModel>>(main) {
             @Override

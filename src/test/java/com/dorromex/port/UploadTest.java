@@ -78,6 +78,9 @@ public class UploadTest {
         assertTrue(url, url.startsWith(COS));
         assertEquals(1200, BitmapFactory.decodeStream(new URL(url).openStream()).getWidth());
         assertFalse(loading.isShowing());
+        // The upload's worker thread ends with the upload.
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(CommonApi.class.getName())));
     }
 
     @Test
@@ -106,6 +109,11 @@ public class UploadTest {
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
         Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !loading.isShowing());
+        assertTrue(pictures(screen).isEmpty());
+
+        chooseFromSheet(screen, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.jpg"))));
         assertTrue(pictures(screen).isEmpty());
 
         byte[] gif = {71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, -1, -1, -1, 0, 0, 0, 33, -7, 4, 1, 0, 0, 0, 0, 44,

@@ -70,24 +70,33 @@ public class AddressManagerUtils {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> arrayList) {
                 String strArea = "";
+                // A null entry is a level that was never reached, because the level above has
+                // no children: it adds nothing to the text and leaves its field empty.
                 for (ISelectAble item : arrayList) {
-                    strArea += item.getName() + " ";
+                    if (item != null) {
+                        strArea += item.getName() + " ";
+                    }
                 }
-                // A null entry leaves that field at its value from the previous selection.
                 if (arrayList.get(0) != null) {
                     provice = arrayList.get(0).getName();
+                } else {
+                    provice = "";
                 }
 
                 if (arrayList.get(1) != null) {
                     city = arrayList.get(1).getName();
+                } else {
+                    city = "";
                 }
 
                 if (arrayList.get(2) != null) {
                     distract = arrayList.get(2).getName();
+                } else {
+                    distract = "";
                 }
 
                 // The region id is taken from the deepest selected level.
-                region_id = arrayList.get((arrayList.size() - 1)).getId();
+                region_id = arrayList.get(arrayList.contains(null) ? arrayList.indexOf(null) - 1 : arrayList.size() - 1).getId();
                 tvArea.setText(strArea);
                 setData.setData(provice, city,distract,region_id);
                 dialog_yh.dismiss();

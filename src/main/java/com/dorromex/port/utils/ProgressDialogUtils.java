@@ -14,12 +14,14 @@ import com.dorromex.port.R;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Singleton holding one non-cancelable, full-screen loading dialog that is reused across calls.
+ * Singleton holding one non-cancelable, full-screen loading dialog that is reused across calls
+ * from the same screen.
  */
 public class ProgressDialogUtils {
 
     private static volatile ProgressDialogUtils instance;
     private Dialog progressDialog;
+    private Context dialogContext;
 
     TextView tvLoadingText;
 
@@ -35,9 +37,10 @@ public class ProgressDialogUtils {
     }
 
     public void showLoading(Context mContext, String str) {
-        // Built once with the first Context passed. Later calls reuse that dialog whatever context
-        // they pass.
-        if (progressDialog == null) {
+        // Built with the Context passed, and built again when a call passes another one, since a
+        // dialog can only show in the window of the screen it was built for.
+        if (progressDialog == null || dialogContext != mContext) {
+            dialogContext = mContext;
             View view = LayoutInflater.from(mContext).inflate(R.layout.custom_progress_layout, null);
             GifImageView loadIv = view.findViewById(R.id.gifView);
             tvLoadingText = view.findViewById(R.id.tvLoadingText);

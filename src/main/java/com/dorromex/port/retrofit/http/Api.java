@@ -3,6 +3,8 @@ package com.dorromex.port.retrofit.http;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.dorromex.port.base.MyApplication;
 import com.dorromex.port.retrofit.util.LogUtils;
 
@@ -60,28 +62,21 @@ public class Api {
                     // 表单参数转为JSON字符串
                     RequestBody newFormBody = oldRequest.body();
                     String jsonValues = "";
-                    Map<String, String> names = new HashMap<>();
+                    Map<String, Object> names = new HashMap<>();
                     // Fields are collected into a map, so a repeated field name keeps only its
                     // last value.
                     if (oldRequest.body() instanceof FormBody) {
                         FormBody oldFormBody = (FormBody) oldRequest.body();
                         for (int i = 0; i < oldFormBody.size(); i++) {
-                            names.put(oldFormBody.name(i), oldFormBody.value(i));
+                            String value = oldFormBody.value(i);
+                            // An array-valued field goes out as a raw array, not as a quoted
+                            // string: ids=["a"] goes out as {"ids":["a"]}.
+                            names.put(oldFormBody.name(i), value.startsWith("[") && value.endsWith("]")
+                                    ? new JsonParser().parse(value) : value);
                         }
-                        Gson gson = new Gson();
+                        // Without HTML escaping, = & < > ' go out as they are.
+                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                         String json = gson.toJson(names);
-                        // Gson writes an array-valued field as a quoted string. Stripping the
-                        // quotes and backslashes sends it as a raw array: ids=["a"] gives
-                        // {"ids":"[\"a\"]"}, which goes out as {"ids":["a"]}.
-                        if (json.contains("\"[")) {
-                            json = json.replace("\"[", "[");
-                        }
-                        if (json.contains("]\"")) {
-                            json = json.replace("]\"", "]");
-                        }
-                        if (json.contains("\\")) {
-                            json = json.replace("\\", "");
-                        }
                         jsonValues = json;
                         Log.d("flag", "request jsonParams: " + jsonValues);
                     }

@@ -4,8 +4,8 @@ package com.dorromex.port.retrofit.http;
  * 自定义异常处理
  */
 public class ApiException extends RuntimeException {
-    private static int code;
-    private static String msg;
+    private int code;
+    private String msg;
     /**
      * Only 500 is named. getApiExceptionMessage returns the same text for this code and every
      * other code.
@@ -26,16 +26,16 @@ public class ApiException extends RuntimeException {
 
     public ApiException(int code, String msg) {
         super(msg);
-        ApiException.msg = msg;
-        ApiException.code = code;
+        this.msg = msg;
+        this.code = code;
     }
 
-    public static int getCode() {
+    public int getCode() {
         return code;
     }
 
-    public static void setCode(int code) {
-        ApiException.code = code;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     @Override
@@ -44,6 +44,7 @@ public class ApiException extends RuntimeException {
     }
 
     private static String getApiExceptionMessage(int code) {
+        String msg;
         switch (code) {
             case UNKNOWN_ERROR:
                 msg = "未知错误";

@@ -90,7 +90,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T>
             ApiException error = (ApiException) e;
             // Code 399 or the logout message clears the preferences and everything in Hawk,
             // including values saved by RetrofitCache, then opens the login screen.
-            if (ApiException.getCode() == 399 || error.getMessage().equals(context.getString(R.string.loginOut))) {
+            if (error.getCode() == 399 || error.getMessage().equals(context.getString(R.string.loginOut))) {
                 //清空所有数据,并且跳转到登录界面
                 SPUtils.clear(context);
                 Hawk.deleteAll();

@@ -661,8 +661,7 @@ public class CommonApi {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("flag", "setPath: onError" + e);
-
-
+                        upLoadImageParam.resultImageFail();
                     }
                 }).launch();
     }
@@ -700,10 +699,17 @@ public class CommonApi {
                                        String url, UpLoadImageParam upLoadImageParam) {
 
         Bitmap bitmap = CommonApi.getBitmapFromUri(activity, dataUri);
+        if (bitmap == null) {
+            upLoadImageParam.resultImageFail();
+            return;
+        }
         String AlbumCameraSystem = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)+ File.separator + "AlbumCameraSystem";//相册个人目录
         // A .nomedia file tells media scanners to skip this folder, so temporary copies stay out
         // of the gallery.
         File albumFile = new File(AlbumCameraSystem + "/" + ".nomedia");
+        if(!albumFile.getParentFile().exists()){   //判断父路径是否存在
+            albumFile.getParentFile().mkdirs();
+        }
         if (!albumFile.exists()) {
             try {
                 albumFile.createNewFile();
@@ -714,9 +720,6 @@ public class CommonApi {
         // Example name: 1234567890123temp.jpg, from the current milliseconds plus a fixed suffix.
         albumFile = new File(AlbumCameraSystem, System.currentTimeMillis() + "temp.jpg");
 
-        if(!albumFile.getParentFile().exists()){   //判断父路径是否存在
-            albumFile.getParentFile().mkdirs();
-        }
         saveBitmapFile(bitmap, albumFile);
 
         setPath(activity, module, url, albumFile.getAbsolutePath(), upLoadImageParam);
@@ -841,12 +844,11 @@ public class CommonApi {
             protected void _onNext(List<OssInfoModel> data) {
                 final OssInfoModel ossInfoModel = data.get(0);
                 LogUtils.d("flag", "upload_cos_info : " + ossInfoModel.getAccessKeyId());
-                // An empty server key is only logged. The comparison below still runs and forces a
-                // re-init.
+                // An empty server key is only logged, and forces a re-init below.
                 if (TextUtils.isEmpty(ossInfoModel.getAccessKeyId())) {
                     getInstance().submitServiceLog(context, "upload_cos_info access_key_id为null");
                 }
-                if (TextUtils.isEmpty(CosUploadInstance.getInstance().getmAccessKeyId()) || !CosUploadInstance.getInstance().getmAccessKeyId().trim().equals(ossInfoModel.getAccessKeyId().trim())) {
+                if (TextUtils.isEmpty(CosUploadInstance.getInstance().getmAccessKeyId()) || TextUtils.isEmpty(ossInfoModel.getAccessKeyId()) || !CosUploadInstance.getInstance().getmAccessKeyId().trim().equals(ossInfoModel.getAccessKeyId().trim())) {
                     LogUtils.d("flag", "upload_cos_info :token过期了，重新请求初始化 ");
 
                     CosUploadInstance.getInstance().getCosIntInfo(context, new CosUploadInstance.ICosResult() {
@@ -987,13 +989,15 @@ public class CommonApi {
             @Override
             public void run() {
                 // The worker thread gets a Looper before the upload task is created. Looper.loop()
-                // at the end then keeps this thread blocked for as long as the loop runs.
+                // at the end then keeps this thread blocked until the upload ends and quits it.
                 Looper.prepare();
+                Looper looper = Looper.myLooper();
                 // The upload uses the bucket and object name decoded from the server response.
                 COSXMLUploadTask cosxmlTask = transferManager.upload(bucket, objectName, srcPath, (String) null);
                 cosxmlTask.setCosXmlResultListener(new CosXmlResultListener() {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                        looper.quit();
                         COSXMLUploadTask.COSXMLUploadTaskResult cosxmlResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                         context.runOnUiThread(new Runnable() {
                             @Override
@@ -1012,6 +1016,7 @@ public class CommonApi {
 
                     @Override
                     public void onFail(CosXmlRequest request, @Nullable CosXmlClientException clientException, @Nullable CosXmlServiceException serviceException) {
+                        looper.quit();
                         if (clientException != null) {
                             clientException.printStackTrace();
                             LogUtils.d("flag", "submitImgToCos:上传图片onFail " + clientException.getMessage());
@@ -1137,7 +1142,7 @@ public class CommonApi {
             @Override
             protected void _onNext(List<OssInfoModel> data) {
                 final OssInfoModel ossInfoModel = data.get(0);
-                if (TextUtils.isEmpty(CosUploadInstance.getInstance().getmAccessKeyId()) || !CosUploadInstance.getInstance().getmAccessKeyId().trim().equals(ossInfoModel.getAccessKeyId().trim())) {
+                if (TextUtils.isEmpty(CosUploadInstance.getInstance().getmAccessKeyId()) || TextUtils.isEmpty(ossInfoModel.getAccessKeyId()) || !CosUploadInstance.getInstance().getmAccessKeyId().trim().equals(ossInfoModel.getAccessKeyId().trim())) {
                     LogUtils.d(TAG, "token过期 调用 getCosIntInfo 重新初始化 ");
                     CosUploadInstance.getInstance().getCosIntInfo(context, new CosUploadInstance.ICosResult() {
                         @Override
