@@ -249,7 +249,8 @@ public class GoodsTest {
 
     @Test
     public void resetClearsTheChoice() {
-        ChooseTypeLengthActivity choose = truckPicker(open());
+        PubGoodsActivity pub = open();
+        ChooseTypeLengthActivity choose = truckPicker(pub);
         tap(choose, "厢式");
         tap(choose, "4.2米");
         click(choose, R.id.tv_reset);
@@ -260,5 +261,11 @@ public class GoodsTest {
         tap(choose, "平板");
         click(choose, R.id.tv_confirm);
         assertEquals("请选择车长", toast());
+
+        server.stored("vehicleLengths").clear(); // the server has no lengths: only the types show
+        ChooseTypeLengthActivity noLengths = picker(pub, R.id.llTruckType, ChooseTypeLengthActivity.class);
+        TestSupport.waitFor(() -> ((ViewGroup) noLengths.findViewById(R.id.tag_type)).getChildCount() == 3);
+        click(noLengths, R.id.tv_reset);
+        assertFalse(noLengths.isFinishing());
     }
 }

@@ -55,6 +55,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,8 @@ public class OrderTest {
         TestSupport.waitFor(() -> "1".equals(text(row(list, 1), R.id.tvHasUploadNum)));
         assertEquals(TITLES[6], text(row(list, 1), R.id.tvTransportShipTitle));
 
+        pickVideo(steps, cell(steps, 0, 1), Uri.parse(MISSING_VIDEO));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pickVideo(steps, cell(steps, 0, 1));
         TestSupport.waitFor(() -> cell(steps, 0, 1).findViewById(R.id.iv_load_video_play).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cell(steps, 0, 1).findViewById(R.id.ll_load_video_child).getVisibility());
@@ -214,6 +217,8 @@ public class OrderTest {
         TestSupport.waitFor(() -> "40".equals(text(again, R.id.etInputNum)));
 
         Activity video = openForm(steps, 2, 1, "6");
+        pickVideo(video, video.findViewById(R.id.ll_load_video_child), Uri.parse(MISSING_VIDEO));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pickVideo(video, video.findViewById(R.id.ll_load_video_child));
         TestSupport.waitFor(() -> video.findViewById(R.id.ll_load_video_child).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_show_video_thumb).getVisibility());
@@ -270,14 +275,22 @@ public class OrderTest {
 
     // Taps what asks for a video, picks the album, and returns a video file.
     private void pickVideo(Activity screen, View trigger) throws IOException {
-        trigger.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPicture).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[4096]);
         }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        pickVideo(screen, trigger, Uri.fromFile(video));
+    }
+
+    /** A video the media store does not know, so that its file cannot be found. */
+    private static final String MISSING_VIDEO = "content://media/external/video/media/404";
+
+    private void pickVideo(Activity screen, View trigger, Uri video) {
+        idle(0);
+        trigger.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPicture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(video));
     }
 
     // Taps what asks for a photo, picks the camera, and returns a picture as the watermark camera does.

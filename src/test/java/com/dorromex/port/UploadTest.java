@@ -194,6 +194,9 @@ public class UploadTest {
         screen.findViewById(R.id.aaeRlChooseLocation).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("searchInCity", choose.intent.getStringExtra("type"));
+        Intent untyped = new Intent(choose.intent);
+        untyped.removeExtra("type"); // without a type the page searches in the city as well
+        pick(untyped, "保税", "外高桥保税区");
         Intent place = pick(choose.intent, "保税", "外高桥保税区");
         assertEquals("31.344", place.getStringExtra("lat"));
         assertEquals("121.595", place.getStringExtra("lon"));

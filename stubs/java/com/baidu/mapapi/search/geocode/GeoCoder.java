@@ -15,6 +15,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Drops the listener, so that a result still on its way is not delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Answers with the nearest place's address and city, and the places within the radius. */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         PoiInfo nearest = null;

@@ -18,6 +18,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener, so that a result still on its way is not delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Places within the radius whose name or address holds the keyword, nearest first. */
     public boolean searchNearby(PoiNearbySearchOption option) {
         send(new PoiResult(Places.near(option.location, option.radius, option.keyword, option.pageCapacity)));

@@ -207,6 +207,7 @@ class ExceptionListActivity : BaseActivity() {
                 // network is available. A failed load-more just stops further loading.
                 if (refresh) {
                     adapter.clear()
+                    modelList.clear()
                     e.printStackTrace()
                     if (!NetworkUtils.getInstance().isNetworkAvailable(MyApplication.getInstances())) {
                         this@ExceptionListActivity.showToast("请检查网络")

@@ -144,8 +144,9 @@ public class ChooseTypeLengthActivity extends BaseActivity {
                 break;
             case R.id.tv_reset:
                 car_type_id = car_type_name = car_length_id = car_length_value = null;
-                type_adapter.notifyDataChanged();
-                length_adapter.notifyDataChanged();
+                // An adapter is set only once its list has arrived with items.
+                if (type_adapter != null) type_adapter.notifyDataChanged();
+                if (length_adapter != null) length_adapter.notifyDataChanged();
                 break;
             case R.id.tv_confirm:
                 // A type and a length must both be chosen before anything is returned.

@@ -162,8 +162,11 @@ public class MineFragment extends BaseFragment {
             protected void _onNext(List<UserModel> model) {
                 // Only the first element is used. An empty list throws IndexOutOfBoundsException.
                 UserModel userModel = model.get(0);
-                UserInfoUtils.saveInfo(getContext(), userModel);
-                setUI();
+                UserInfoUtils.saveInfo(MyApplication.getInstances(), userModel);
+                // The reply can arrive after the view was destroyed and the fields unbound.
+                if (getView() != null) {
+                    setUI();
+                }
             }
         }, "user_info", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) getContext()).lifecycleSubject,false, true, false);
     }

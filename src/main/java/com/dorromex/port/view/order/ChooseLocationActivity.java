@@ -242,8 +242,8 @@ public class ChooseLocationActivity extends BaseActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     // The list reference is replaced and handed to the adapter, keeping click
-                    // positions aligned.
-                    mList = result.getPoiList();
+                    // positions aligned. A result without places gives an empty list.
+                    mList = result.getPoiList() != null ? result.getPoiList() : new ArrayList<>();
                     //设置适配器数据
                     addressAdapter.setList(mList);
                 }else{
@@ -256,8 +256,7 @@ public class ChooseLocationActivity extends BaseActivity {
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult p0) {
-                // A null POI list clears the results. An empty non-null list leaves the previous
-                // results shown.
+                // A null or empty POI list clears the results.
                 if (p0.getAllPoi() != null) {
                     mList = p0.getAllPoi();
                     if (mList != null && mList.size() > 0) {
@@ -267,6 +266,7 @@ public class ChooseLocationActivity extends BaseActivity {
                         refleshSelectByListMark(mList.get(0).location.latitude, mList.get(0).location.longitude);
                     } else {
                         Log.d("flag", "onGetPoiResult: p0.getAllPoi()=0");
+                        addressAdapter.setList(mList);
                     }
                 }else{
                     mList.clear();
@@ -339,7 +339,7 @@ public class ChooseLocationActivity extends BaseActivity {
         LogUtils.d("flag","city: "+ MyApplication.getInstances().getCurrentCity());
         // The nearby search parses the stored current latitude and longitude. A null or
         // non-numeric value throws here. It returns up to 30 POIs within radius (1000 m).
-        if(mSearchType.equals("searchNearby")){//选择附近地点
+        if("searchNearby".equals(mSearchType)){//选择附近地点
             mPoiSearch.searchNearby(new PoiNearbySearchOption()
                     .location(new LatLng(Double.parseDouble(MyApplication.getInstances().getCurrentlatitude()), Double.parseDouble(MyApplication.getInstances().getCurrentlongitude())))
                     .radius(radius)
@@ -381,5 +381,13 @@ public class ChooseLocationActivity extends BaseActivity {
                 .newVersion(1)
                 .pageSize(30)
                 .radius(radius));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPoiSearch.destroy();
+        mGeoCoder.destroy();
+        acglMap.onDestroy();
     }
 }

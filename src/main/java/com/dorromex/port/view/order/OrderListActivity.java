@@ -221,10 +221,11 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
-                // A failed refresh empties the adapter and toasts only when there is no network; a
+                // A failed refresh empties both lists and toasts only when there is no network; a
                 // failed load-more steps the page back and stops the footer.
                 if (refresh) {
                     adapter.clear();
+                    mModelList.clear();
                     e.printStackTrace();
                     if (!NetworkUtils.getInstance().isNetworkAvailable(MyApplication.getInstances())) {
                         ToastUtils.getInstance().toastShow("请检查网络");

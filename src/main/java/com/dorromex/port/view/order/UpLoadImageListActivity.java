@@ -455,6 +455,8 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
             Log.d("flag", "startCompress: video size="+videoFileSize);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissCommonDialog();
+            ToastUtils.getInstance().toastShow("上传失败，重新上传");
         }
     }
 
@@ -761,6 +763,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
     @Override
     protected void onPause() {
         super.onPause();
+        sensorManager.unregisterListener(listener);
         Log.d("flag", "onPause: ");
     }
 

@@ -790,7 +790,8 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
 
     private void startCompress(String path)
     {
-        // The dialog is dismissed only by the compress-failure or upload callbacks.
+        // The dialog is dismissed by the compress-failure or upload callbacks, or below when the
+        // video cannot be read.
         showCommonDialog("视频处理中...");
         try {
             long size_o = FileUtil.getFileSize(new File(path));
@@ -841,6 +842,8 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
             Log.d("flag", "startCompress: video size=" + size_o);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissCommonDialog();
+            ToastUtils.getInstance().toastShow("上传失败，重新上传");
         }
     }
 

@@ -169,6 +169,7 @@ public class WaterCameraActivity extends BaseActivity {
         //创建.nomedia文件，之后目录中的图片都不会被扫描
         File file = new File(BASE_STRING + "/.nomedia");
         if(!file.exists()) {
+          file.getParentFile().mkdirs();
           try {
             file.createNewFile();
           } catch (Exception e) {

@@ -64,6 +64,8 @@ public class WaterVideoPreviewActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen closed within the delay has already released its players.
+                        if (isDestroyed()) return;
                         jcvideo.loop = true;
                         jcvideo.setUp(fileUrl, 0, "");
                         jcvideo.willNotCacheDrawing();

@@ -124,6 +124,9 @@ public class QueryTrackActivity extends BaseActivity {
         // event(). The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         tvTitle.setText("轨迹查询");
+        // The map and the plate keyboard need no location permission.
+        map = mapView.getMap();
+        InputPlateKeyBoardUtils.getInstance().bindKeyBoard(this, etPlate);
         // The map is set up either here, when the permissions are already held, or from
         // permissionListener.onSucceed after the request is granted.
         if (PermissionUtils.getInstance().lacksPermissions()) {
@@ -168,9 +171,6 @@ public class QueryTrackActivity extends BaseActivity {
                 // The start view uses zoom 14. drawLocation zooms out to 10 for a queried vehicle.
                 MapStatusUpdate zoomTo = MapStatusUpdateFactory.zoomTo(14.0f);
                 map.setMapStatus(zoomTo);
-                // The plate keyboard is bound only inside this branch, when a cached position
-                // exists.
-                InputPlateKeyBoardUtils.getInstance().bindKeyBoard(this, etPlate);
             }
         }catch (Exception e){}
     }
