@@ -130,6 +130,19 @@ public class MineTest {
     }
 
     @Test
+    public void chartsDrawAValueBelowTheCapRadiusAtItsOwnHeight() {
+        // 3 of 600 is 3.3 px, below the 15 px (double) and 10 px (three) cap radius
+        DoubleLineChatView two = new DoubleLineChatView(RuntimeEnvironment.getApplication(), axes());
+        two.setmMaxData(600);
+        two.setData(new float[]{3}, new float[]{3}, new String[]{"一月"});
+        assertBars(new int[]{'B', 3, 485, 'G', 3, 525}, bars(two), false);
+        ThreeLineChatView three = new ThreeLineChatView(RuntimeEnvironment.getApplication(), axes());
+        three.setmMaxData(600);
+        three.setData(new float[]{3}, new float[]{3}, new float[]{3}, new String[]{"一月"});
+        assertBars(new int[]{'B', 3, 480, 'G', 3, 510, 'O', 3, 540}, bars(three), false);
+    }
+
+    @Test
     public void uploadInfoShowsTheWaybillItIsOpenedWithAndGoesBack() {
         TestSupport.enableClicks();
         OrderItemModel model = new Gson().fromJson("{\"source_address\":\"青岛港\",\"destination_address\":\"济南钢铁\","

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,14 +21,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorromex.port.model.order.OrderImageListContainerModel;
+import com.dorromex.port.retrofit.http.Api;
+import com.dorromex.port.retrofit.util.MapUtils;
 import com.dorromex.port.view.home.MainActivity;
 import com.dorromex.port.view.order.OrderListActivity;
 import com.dorromex.port.view.order.UpLoadImageListActivity;
 import com.dorromex.port.view.order.UploadOrderInfoActivity;
+import com.dorromex.port.viewholer.OrderUpLoadImageHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +62,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import stubserver.StubServer;
 
@@ -161,6 +176,84 @@ public class OrderTest {
         assertEquals("TGHU7654321", text(steps, R.id.tvPackNumber));
         assertEquals(View.VISIBLE, steps.findViewById(R.id.llPackCon).getVisibility());
         TestSupport.waitFor(() -> "TGHU7654321".equals(text(row(list, 2), R.id.tvPackNumber)));
+    }
+
+    @Test
+    public void aRecycledBoxRowWithAnEmptyNumberShowsAndSavesNoOldNumber() {
+        Activity steps = openSteps(openList(), 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_box_no)).setText("TGHU7654321");
+        @SuppressWarnings("unchecked")
+        RecyclerArrayAdapter<String> rows = (RecyclerArrayAdapter<String>) recycler(dialog.findViewById(R.id.easyRecycleView_dialog)).getAdapter();
+        rows.clear();
+        rows.addAll(Arrays.asList(""));
+        idle(0);
+        assertEquals("", text(dialog.findViewById(R.id.et_box_no)));
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("请输入箱号", toast());
+        assertEquals(0, groups(steps));
+    }
+
+    @Test
+    public void aGroupWithATappedCellShowsItsOwnCellsWhenBoundToAnotherGroup() {
+        Activity steps = openSteps(openList(), 0);
+        TestSupport.waitFor(() -> groups(steps) == 4);
+        cell(steps, 0, 2).performClick();
+        Map<String, String> id = MapUtils.createMap();
+        id.put("id", "1001");
+        List<OrderImageListContainerModel> groups = Api.getDefault().upload_image_list(id).toBlocking().first().getData();
+        // The groups come back in another order, so each group's holder is bound to another group.
+        Collections.reverse(groups);
+        @SuppressWarnings("unchecked")
+        RecyclerArrayAdapter<OrderImageListContainerModel> adapter =
+                (RecyclerArrayAdapter<OrderImageListContainerModel>) recycler(steps.findViewById(R.id.easyrecycleviewImages)).getAdapter();
+        adapter.clear();
+        adapter.addAll(groups);
+        for (int g = 0; g < groups.size(); g++) {
+            for (int c = 0; c < groups.get(g).getImageLogList().size(); c++) {
+                assertEquals(groups.get(g).getImageLogList().get(c).getStepTitle(), text(cell(steps, g, c), R.id.tv_title));
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowRemoteVideo.class)
+    public void aVideoCellBoundToAnotherVideoKeepsItsThumbnailWhenTheOldOneArrivesLate() throws InterruptedException {
+        String remote = "http://test-api.example/javaapi/cos/clip.mp4", local = "/sdcard/DCIM/clip.mp4";
+        ShadowMediaMetadataRetriever.addFrame(remote, 1, Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(local, 1, Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888));
+        Activity host = open(Activity.class, null);
+        FrameLayout parent = new FrameLayout(host);
+        host.setContentView(parent);
+        OrderUpLoadImageHolder cell = new OrderUpLoadImageHolder(parent);
+        parent.addView(cell.itemView);
+        ImageView thumb = cell.itemView.findViewById(R.id.iv_load_video);
+        for (String video : new String[]{remote, local}) {
+            OrderImageListContainerModel.ListBean step = new OrderImageListContainerModel.ListBean();
+            step.setStepSourceType("2");
+            step.setReceiptImg(video);
+            cell.setData(step);
+        }
+        TestSupport.waitFor(() -> SlowRemoteVideo.held != null && pixel(thumb) == Color.BLUE);
+        SlowRemoteVideo.go.release();
+        SlowRemoteVideo.held.join();
+        idle(0);
+        assertEquals(Color.BLUE, pixel(thumb));
+    }
+
+    /** A remote video whose frame is read only when the test lets it. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class SlowRemoteVideo extends ShadowMediaMetadataRetriever {
+        static final Semaphore go = new Semaphore(0);
+        static volatile Thread held;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String uri, Map<String, String> headers) {
+            held = Thread.currentThread();
+            go.acquireUninterruptibly();
+            super.setDataSource(uri, headers);
+        }
     }
 
     @Test
@@ -367,6 +460,10 @@ public class OrderTest {
         idle(0);
         View g = recycler(steps.findViewById(R.id.easyrecycleviewImages)).findViewHolderForAdapterPosition(group).itemView;
         return recycler(g.findViewById(R.id.easyRecycleView)).findViewHolderForAdapterPosition(cell).itemView;
+    }
+
+    private static int pixel(ImageView v) {
+        return ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static RecyclerView recycler(View v) {

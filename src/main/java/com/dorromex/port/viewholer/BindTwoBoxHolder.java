@@ -1,7 +1,6 @@
 package com.dorromex.port.viewholer;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import com.dorromex.port.view.order.UpLoadImageListActivity;
  */
 public class BindTwoBoxHolder extends BaseViewHolder<String>{
     EditText et_box_no;
+    TextWatcher watcher;
     public BindTwoBoxHolder(ViewGroup parent, Window window) {
         super(parent,R.layout.bind_two_box_item_layout);
         et_box_no = $(R.id.et_box_no);
@@ -36,12 +36,11 @@ public class BindTwoBoxHolder extends BaseViewHolder<String>{
     @Override
     public void setData(String data) {
         super.setData(data);
-        // An empty value leaves the field's current text untouched.
-        if(!TextUtils.isEmpty(data)){
-            et_box_no.setText(data);
-        }
+        et_box_no.setText(data);
 
-        et_box_no.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is replaced, so one watcher writes this row's edits.
+        et_box_no.removeTextChangedListener(watcher);
+        et_box_no.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

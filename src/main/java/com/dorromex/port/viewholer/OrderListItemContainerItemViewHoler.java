@@ -23,6 +23,7 @@ public class OrderListItemContainerItemViewHoler extends BaseViewHolder<OrderIma
     RecyclerArrayAdapter<OrderImageListContainerModel.ListBean> adapter;
     EasyRecyclerView easyRecycleView;
     int clickChildPosition;
+    OrderImageListContainerModel clickParentData;
     public OrderListItemContainerItemViewHoler( ViewGroup parent) {
         super(parent, R.layout.order_list_container_layout);
         tv_title = $(R.id.tv_title);
@@ -55,10 +56,9 @@ public class OrderListItemContainerItemViewHoler extends BaseViewHolder<OrderIma
         super.setData(data);
         tv_title.setText(data.getImageItemTitle());
 
-        // After the first child click, isUpdate stays true. Every later bind then refreshes only
-        // the child at clickChildPosition instead of rebuilding the list. getImageLogList() must
-        // have that index.
-        if(isUpdate){
+        // After a child click, a later bind of the same row refreshes only the child at
+        // clickChildPosition; a bind of any other row rebuilds the list.
+        if(isUpdate && data == clickParentData){
             adapter.update(data.getImageLogList().get(clickChildPosition),clickChildPosition);
         }
         else{
@@ -70,9 +70,10 @@ public class OrderListItemContainerItemViewHoler extends BaseViewHolder<OrderIma
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The child position is recorded before the event is posted, so the next bind
-                // knows which cell to refresh.
+                // The child position and row are recorded before the event is posted, so the next
+                // bind of this row knows which cell to refresh.
                 clickChildPosition = position;
+                clickParentData = data;
                  //点击了上传图片 根据parentPosition 和position判断
                 EventBus.getDefault().post(new OrderImageUploadClickEvent(getAdapterPosition(),position));
                 isUpdate=true;

@@ -94,17 +94,22 @@ public class OrderUpLoadImageHolder extends BaseViewHolder<OrderImageListContain
                     // The placeholder is set first so a recycled cell does not show the previous
                     // video's frame while the thumbnail is generated.
                     iv_load_video.setImageResource(R.mipmap.default_z);
+                    final String video = data.getReceiptImg();
+                    iv_load_video.setTag(video);
                     //创建缩略图
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // Thumbnail extraction runs off the main thread. The bitmap is then
-                            // posted back so the view is only touched on the UI thread.
-                            final Bitmap bitmap = CommonUtils.createVideoThumbnail(data.getReceiptImg(), MediaStore.Images.Thumbnails.MINI_KIND);
+                            // posted back so the view is only touched on the UI thread, and is
+                            // shown only if the cell is still bound to this video.
+                            final Bitmap bitmap = CommonUtils.createVideoThumbnail(video, MediaStore.Images.Thumbnails.MINI_KIND);
                             iv_load_video.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    iv_load_video.setImageBitmap(bitmap);
+                                    if (video.equals(iv_load_video.getTag())) {
+                                        iv_load_video.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                         }

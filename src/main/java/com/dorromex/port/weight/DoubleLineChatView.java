@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.dorromex.port.R;
 
+import java.util.Locale;
+
 public class DoubleLineChatView extends View {
     private static final String TAG = "flag";
     private float[] mDataLeft = new float[]{0, 0, 0, 0};
@@ -37,7 +39,7 @@ public class DoubleLineChatView extends View {
     private boolean mIsShowArrow = true;
     private boolean mIsShowArrowYInterval = true;
     private Context mContext;
-    private int mAnimationDuration = 1000;
+    private int mAnimationDuration = 1500;
     private float mYDistance;
     private float mXDistance;
     private Paint mPaintLeft;
@@ -87,7 +89,7 @@ public class DoubleLineChatView extends View {
         mSmallDistance = typedArray.getDimension(4, dip2px(mContext, 5));
         mIsShowArrow = typedArray.getBoolean(8, true);
         mIsShowArrowYInterval = typedArray.getBoolean(9, true);
-        mAnimationDuration = typedArray.getInteger(0, 1000);
+        mAnimationDuration = typedArray.getInteger(0, 1500);
         mYDistance = typedArray.getDimension(14, dip2px(mContext, 40));
         mXDistance = typedArray.getDimension(13, dip2px(mContext, 40));
 
@@ -241,9 +243,9 @@ public class DoubleLineChatView extends View {
         // into six steps; for example, 660 px gives 110 px per step.
         for (int index = 0; index < 7; index+=1) {
             mmdis = mYDistance;
-            String text = (mMaxData/6)*index+"";
-            // Only the part before the '.' of the float string is kept. For example, 600/6*1 gives
-            // "100.0", which becomes "100".
+            String text = String.format(Locale.ROOT, "%f", (mMaxData/6)*index);
+            // Only the part before the '.' of the plain decimal string is kept. For example,
+            // 600/6*1 gives "100.000000", which becomes "100".
             text = text.substring(0, text.indexOf("."));
             float newWidth =mPaintTextY .measureText(text, 0, text.length());
 
@@ -297,10 +299,9 @@ public class DoubleLineChatView extends View {
             // The rounded cap is a circle centred one radius below the value height, so the top of
             // the circle touches the value.
             stopY = stopY + radius;
-            // If the centre falls below the baseline, it is reflected above the baseline by the
-            // same distance.
+            // If the centre falls below the baseline, the bar is drawn up to the value without a cap.
             if (stopY >= mViewHeight - mXDistance) {
-                stopY = (mViewHeight - mXDistance) - (stopY - (mViewHeight - mXDistance));
+                stopY = stopY - radius;
             } else if (mViewHeight - mXDistance - stopY >= 7) {
                 if (mDataLeft.length >= 4) {
                     canvas.drawCircle((startX + startX + wwidth) / 2 - 0.4f, stopY, radius, mPaintLeft);
@@ -366,8 +367,9 @@ public class DoubleLineChatView extends View {
         // the right array must be at least as long.
         for (int i = 0; i < mDataLeft.length; i++) {
             final int finalI = i;
-            // Each bar grows from 0 to its value over 1500 ms and redraws on every frame. When the
-            // animation ends the array holds the original value again.
+            // Each bar grows from 0 to its value over mAnimationDuration ms (1500 unless the layout
+            // sets animationDuration) and redraws on every frame. When the animation ends the
+            // array holds the original value again.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, mDataLeft[i]);
 
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -377,7 +379,7 @@ public class DoubleLineChatView extends View {
                     invalidate();
                 }
             });
-            valueAnimator.setDuration(1500);
+            valueAnimator.setDuration(mAnimationDuration);
             valueAnimator.start();
 
             ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0, mDataRight[i]);
@@ -389,7 +391,7 @@ public class DoubleLineChatView extends View {
                     invalidate();
                 }
             });
-            valueAnimator2.setDuration(1500);
+            valueAnimator2.setDuration(mAnimationDuration);
             valueAnimator2.start();
         }
     }

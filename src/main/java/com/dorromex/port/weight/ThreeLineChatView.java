@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.dorromex.port.R;
 
+import java.util.Locale;
+
 public class ThreeLineChatView extends View {
     private static final String TAG = "flag";
     private Paint mPaintLeft;//左边柱状图
@@ -63,7 +65,7 @@ public class ThreeLineChatView extends View {
     private boolean mIsShowArrow = true;
     private boolean mIsShowArrowYInterval = true;
 
-    private long mAnimationDuration = 5000L;//动画持续时间
+    private long mAnimationDuration = 3000L;//动画持续时间
     private float divideWidth = 40;
    int current=0;
     private Context mContext;
@@ -93,7 +95,7 @@ public class ThreeLineChatView extends View {
         mSmallDistance = typedArray.getDimension(4, dip2px(mContext, 1));
         mIsShowArrow = typedArray.getBoolean(8, true);
         mIsShowArrowYInterval = typedArray.getBoolean(9, true);
-        mAnimationDuration = typedArray.getInteger(0, 5000);
+        mAnimationDuration = typedArray.getInteger(0, 3000);
         mYDistance = typedArray.getDimension(14, dip2px(mContext, 40));
         mXDistance = typedArray.getDimension(13, dip2px(mContext, 40));
         typedArray.recycle();
@@ -258,9 +260,9 @@ public class ThreeLineChatView extends View {
         // Seven labels, from 0 to mMaxData in sixths.
         for (int i = 0; i < 7; i++) {
             mmdis = mYDistance;
-            // Float's string form always contains a dot, so only the integer part is printed. For
-            // example, mMaxData 100 at i = 1 gives "16.666666", which shows as "16".
-            String v = mMaxData / 6 * i + "";
+            // The plain decimal form always contains a dot, so only the integer part is printed.
+            // For example, mMaxData 100 at i = 1 gives "16.666666", which shows as "16".
+            String v = String.format(Locale.ROOT, "%f", mMaxData / 6 * i);
             String s1 = v.substring(0, v.indexOf("."));
             float widthXY = mPaintTextY.measureText(s1, 0, s1.length());
             // Labels step up in sixths of the plot height. The font-metrics term moves the
@@ -323,10 +325,10 @@ public class ThreeLineChatView extends View {
                 float circle  = linearEndY + wwidth/2;
 
 
-                // The centre fell below the baseline because the value is tiny, so it is mirrored
-                // above the baseline and no cap is drawn.
+                // The centre fell below the baseline because the value is tiny, so the bar is drawn
+                // up to the value and no cap is drawn.
                 if (circle >= mViewHeight - mXDistance ){ //如果圆超出了 底边
-                    circle = mViewHeight - mXDistance - ( circle - (mViewHeight - mXDistance)) ;
+                    circle = circle - wwidth/2;
 
                 }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
                     if (mDataLeft.length>4){
@@ -388,7 +390,7 @@ public class ThreeLineChatView extends View {
 
 
                 if (circle >= mViewHeight - mXDistance ){ //如果圆超出了 底边
-                    circle = mViewHeight - mXDistance - ( circle - (mViewHeight - mXDistance)) ;
+                    circle = circle - wwidth/2;
 
                 }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
 
@@ -446,7 +448,8 @@ public class ThreeLineChatView extends View {
 
 
                 if ( circle > mViewHeight - mXDistance ){ //如果圆超出了 底边
-                    // Same mirroring as for the left bars, plus half a width.
+                    // Mirrored above the baseline, plus half a width: the baseline plus the bar
+                    // height, which the rectangle below reflects back up to the value.
                     circle = mViewHeight - mXDistance - ( circle - (mViewHeight - mXDistance)) + wwidth/2;
 
                 }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
@@ -506,7 +509,7 @@ public class ThreeLineChatView extends View {
                         invalidate();
                     }
                 });
-                animator1.setDuration(3000);
+                animator1.setDuration(mAnimationDuration);
                 animator1.start();
 
                 ValueAnimator animator2 = ValueAnimator.ofFloat(0, mDataMiddle[i]);
@@ -519,7 +522,7 @@ public class ThreeLineChatView extends View {
                         invalidate();
                     }
                 });
-                animator2.setDuration(3000);
+                animator2.setDuration(mAnimationDuration);
                 animator2.start();
 
                 ValueAnimator animator3 = ValueAnimator.ofFloat(0, mDataRight[i]);
@@ -532,7 +535,7 @@ public class ThreeLineChatView extends View {
                         invalidate();
                     }
                 });
-                animator3.setDuration(3000);
+                animator3.setDuration(mAnimationDuration);
                 animator3.start();
         }
     }
