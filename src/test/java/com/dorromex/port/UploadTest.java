@@ -351,8 +351,8 @@ public class UploadTest {
         String[] url = new String[1];
         CommonApi.getInstance().requestCosVideo(host, "transport/upload_image", "receipt", path, new CommonApi.UpLoadVideoParam() {
             @Override
-            public void resultVideoUrl(String localPath, String scrPath, File file) {
-                url[0] = scrPath;
+            public void resultVideoUrl(String localPath, String remotePath, File file) {
+                url[0] = remotePath;
             }
 
             @Override

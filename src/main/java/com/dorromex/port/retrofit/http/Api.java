@@ -76,8 +76,7 @@ public class Api {
                         }
                         // Without HTML escaping, = & < > ' go out as they are.
                         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                        String json = gson.toJson(names);
-                        jsonValues = json;
+                        jsonValues = gson.toJson(names);
                         Log.d("flag", "request jsonParams: " + jsonValues);
                     }
                     // Only form bodies are replaced by the JSON text. Other bodies, such as the

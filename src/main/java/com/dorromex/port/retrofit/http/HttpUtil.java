@@ -24,15 +24,15 @@ public class HttpUtil {
      * Result handling is applied before caching, so the cache stores handled values. The dialog
      * shows only when the network source is subscribed, so a cache hit never shows it.
      */
-    public void toSubscribe(Observable observable, ProgressSubscriber subscriber, String saveKey, ActivityLifeCycleEvent showEvent, PublishSubject<ActivityLifeCycleEvent> lifeHook, boolean isTloadCAche, boolean isReloadData, boolean isshowProgressDialog) {
+    public void toSubscribe(Observable observable, ProgressSubscriber subscriber, String saveKey, ActivityLifeCycleEvent showEvent, PublishSubject<ActivityLifeCycleEvent> lifeHook, boolean isSaveToCache, boolean isReloadData, boolean isShowProgressDialog) {
         RetrofitCache.load(saveKey, observable.compose(RxHelper.handleResult(showEvent, lifeHook)).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                if (isshowProgressDialog) {
+                if (isShowProgressDialog) {
                     subscriber.showProgressDialog();
                 }
             }
-        }), isTloadCAche, isReloadData).subscribe(subscriber);
+        }), isSaveToCache, isReloadData).subscribe(subscriber);
     }
 
 }

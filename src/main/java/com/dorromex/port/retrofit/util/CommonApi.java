@@ -59,6 +59,7 @@ import com.dorromex.port.utils.CustomDialogManager;
 import com.dorromex.port.utils.DialogUtils;
 import com.dorromex.port.utils.FileUtil;
 import com.dorromex.port.utils.OssUploadInstance;
+import com.dorromex.port.utils.PickUpGoodsUtils;
 import com.dorromex.port.utils.ToastUtils;
 import com.dorromex.port.utils.cos.CosUploadInstance;
 import com.dorromex.port.utils.permissions.JumpPermissionManagement;
@@ -114,7 +115,7 @@ public class CommonApi {
     private int upLoadCate = 0;
     /**
      * Request codes shared with the callers' onActivityResult. They must stay distinct from each
-     * other and from 19002 used for recording.
+     * other and from PickUpGoodsUtils.TAKE_VIDEO_REQUEST_CODE used for recording.
      */
     public final static int UPLOAD_TYPE_WATER_IMAGE_CODE = 1118;//上传类型-图片水印
     public final static int REQUEST_CODE_SELECT_VIDEO = 1117;//上传类型-视频
@@ -130,19 +131,19 @@ public class CommonApi {
 
 
     public interface UpLoadImageParam {
-        void resultImageUrl(String localPath, String scrPath, File file);
+        void resultImageUrl(String localPath, String remotePath, File file);
 
         void resultImageFail();
     }
 
     public interface UpLoadVideoParam {
-        void resultVideoUrl(String localPath, String scrPath, File file);
+        void resultVideoUrl(String localPath, String remotePath, File file);
 
         void resultVideoFail();
     }
 
     public interface IUpLoadFileToCosResult {
-        void cosResultFileUrl(String scrPath);
+        void cosResultFileUrl(String remotePath);
         void cosResultFileFail();
 
     }
@@ -275,10 +276,9 @@ public class CommonApi {
     /**
      * All three permissions must already be held to open the picker. Otherwise an explanation
      * dialog is shown, and only its confirm button starts the system request. A grant does not
-     * reopen the picker by itself, so the user triggers the action again. plateCaesar arrives in
-     * showHeadDialog as upType.
+     * reopen the picker by itself, so the user triggers the action again.
      */
-    public void checkPermission(Activity context, String module, String url, String plateCaesar, String title, String haomiao, UpLoadImageParam upLoadImageParam) {
+    public void checkPermission(Activity context, String module, String url, String upType, String title, String plate, UpLoadImageParam upLoadImageParam) {
         activity = context;
         if (!AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -297,7 +297,7 @@ public class CommonApi {
                         .start();
             });
         } else {
-            showHeadDialog(context, module, url, plateCaesar, title, haomiao, upLoadImageParam);
+            showHeadDialog(context, module, url, upType, title, plate, upLoadImageParam);
         }
     }
 
@@ -325,7 +325,7 @@ public class CommonApi {
      * an optional example picture instead of the action sheet.
      */
     public void checkExamplePermission(Activity context, String exampleUrl, String module, String url,
-                                       String plateCaesar, String title, String haomiao, UpLoadImageParam upLoadImageParam) {
+                                       String upType, String title, String plate, UpLoadImageParam upLoadImageParam) {
         activity = context;
         if (!AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -342,7 +342,7 @@ public class CommonApi {
                         .start();
             });
         } else {
-            showExampleDialog(context, exampleUrl, module, url, plateCaesar, title, haomiao, upLoadImageParam);
+            showExampleDialog(context, exampleUrl, module, url, upType, title, plate, upLoadImageParam);
         }
     }
 
@@ -351,7 +351,7 @@ public class CommonApi {
      * WaterCameraActivity. Gallery picks return with LOCAL_SELECT_PHOTO.
      */
     private void showExampleDialog(Activity context, String exampleUrl, String module, String url,
-                                   String upType, String title, String haomiao, UpLoadImageParam upLoadImageParam) {
+                                   String upType, String title, String plate, UpLoadImageParam upLoadImageParam) {
 
         dialogExample = AlertDialog.newBuilder(activity);
         view = LayoutInflater.from(activity).inflate(R.layout.example_upload_pic_tip, null, false);
@@ -420,7 +420,7 @@ public class CommonApi {
                 } else {
                     Intent intent = new Intent(context, WaterCameraActivity.class);
                     intent.putExtra("title", title);
-                    intent.putExtra("plate", haomiao);
+                    intent.putExtra("plate", plate);
                     context.startActivityForResult(intent, UPLOAD_TYPE_WATER_IMAGE_CODE);
                 }
             }
@@ -442,7 +442,7 @@ public class CommonApi {
      * Video capture also needs RECORD_AUDIO, so it is checked and requested together with camera
      * and storage.
      */
-    public void checkVideoPermission(Activity context, String haomiao, String title, String type, ISelectVideoPath iSelectVideoPath) {
+    public void checkVideoPermission(Activity context, String plate, String title, String type, ISelectVideoPath iSelectVideoPath) {
         activity = context;
         if (!AndPermission.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -461,7 +461,7 @@ public class CommonApi {
                         .start();
             });
         } else {
-            showVideoHeadDialog(context, haomiao, title, type, iSelectVideoPath);
+            showVideoHeadDialog(context, plate, title, type, iSelectVideoPath);
         }
     }
 
@@ -472,7 +472,7 @@ public class CommonApi {
      * LOCAL_SELECT_PHOTO.
      */
     private void showHeadDialog(Activity context, String module, String url,
-                                String upType, String title, String haomiao, UpLoadImageParam upLoadImageParam) {
+                                String upType, String title, String plate, UpLoadImageParam upLoadImageParam) {
 
         dialog = new ActionSheetDialog(context, Constant.picItems, null);
         dialog.layoutAnimation(null);
@@ -494,7 +494,7 @@ public class CommonApi {
                         } else {
                             Intent intent = new Intent(context, WaterCameraActivity.class);
                             intent.putExtra("title", title);
-                            intent.putExtra("plate", haomiao);
+                            intent.putExtra("plate", plate);
                             context.startActivityForResult(intent, UPLOAD_TYPE_WATER_IMAGE_CODE);
                         }
                         break;
@@ -515,7 +515,7 @@ public class CommonApi {
      * Reuses the picture example layout. The example block is hidden and the camera icon is
      * swapped for a record icon.
      */
-    private void showVideoHeadDialog(Activity context, String haomiao, String title, String type, ISelectVideoPath iSelectVideoPath) {
+    private void showVideoHeadDialog(Activity context, String plate, String title, String type, ISelectVideoPath iSelectVideoPath) {
         dialogExample = AlertDialog.newBuilder(activity);
         view = LayoutInflater.from(activity).inflate(R.layout.example_upload_pic_tip, null, false);
         ivExample = view.findViewById(R.id.ivDialogExample);
@@ -567,11 +567,11 @@ public class CommonApi {
                 alertDialogExample.dismiss();
                 Intent intent = new Intent(context, WaterVideoActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("plate", haomiao);
+                intent.putExtra("plate", plate);
                 intent.putExtra("type", type);
-                // The recorded result returns to context's onActivityResult under this literal
-                // request code, not one of the constants above.
-                context.startActivityForResult(intent, 19002);
+                // The recorded result returns to context's onActivityResult under this request
+                // code, not one of the constants above.
+                context.startActivityForResult(intent, PickUpGoodsUtils.TAKE_VIDEO_REQUEST_CODE);
             }
         });
 
@@ -772,10 +772,10 @@ public class CommonApi {
      */
     private void requestOssPath(Activity context, File file, String module, String url,
                                 String localImagePath, UpLoadImageParam upLoadImageParam, boolean showProgress) {
-        getInstance().submitServiceLog(context, "0-4 请求 upload_oss_info：url=" + url + " file_extension=" + CommonUtils.getInstance().getMimeType(file.getName() + " file_type=1"));
+        getInstance().submitServiceLog(context, "0-4 请求 upload_oss_info：url=" + url + " file_extension=" + CommonUtils.getInstance().getFileExtension(file.getName() + " file_type=1"));
         final Map<String, String> map = MapUtils.createMap();
         map.put("url", url);
-        map.put("file_extension", CommonUtils.getInstance().getMimeType(file.getName()));
+        map.put("file_extension", CommonUtils.getInstance().getFileExtension(file.getName()));
         //        文件类型：视频= 2，图片 = 1
         map.put("file_type", "1");
 
@@ -833,7 +833,7 @@ public class CommonApi {
                                      String localImagePath, UpLoadImageParam upLoadImageParam, boolean showProgress) {
         final Map<String, String> map = MapUtils.createMap();
         map.put("url", url);
-        map.put("file_extension", CommonUtils.getInstance().getMimeType(file.getName()));
+        map.put("file_extension", CommonUtils.getInstance().getFileExtension(file.getName()));
         //        文件类型：视频= 2，图片 = 1
         map.put("file_type", "1");
 
@@ -982,9 +982,8 @@ public class CommonApi {
         TransferConfig transferConfig = new TransferConfig.Builder().build();//创建 TransferConfig 对象
         CosXmlSimpleService cosXmlService = CosUploadInstance.getInstance().getCosXmlService();
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
-        File localFile = file;
         // 上传时本地文件路径
-        String srcPath = localFile.toString();
+        String srcPath = file.toString();
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -1085,7 +1084,7 @@ public class CommonApi {
                                 String localVideoPath, UpLoadVideoParam upLoadVideoParam) {
         final Map<String, String> map = MapUtils.createMap();
         map.put("url", url);
-        map.put("file_extension", CommonUtils.getInstance().getMimeType(localVideoPath));
+        map.put("file_extension", CommonUtils.getInstance().getFileExtension(localVideoPath));
         //        文件类型：视频= 2，图片 = 1
         map.put("file_type", "2");
 
@@ -1132,7 +1131,7 @@ public class CommonApi {
         final Map<String, String> map = MapUtils.createMap();
         LogUtils.d(TAG, "调用 requestCosVideo获取信息 ");
         map.put("url", url);
-        map.put("file_extension", CommonUtils.getInstance().getMimeType(localVideoPath));
+        map.put("file_extension", CommonUtils.getInstance().getFileExtension(localVideoPath));
         //        文件类型：视频= 2，图片 = 1
         map.put("file_type", "2");
 
@@ -1260,7 +1259,7 @@ public class CommonApi {
      * never refreshed here.
      */
     public void getPlateCate(Context context, IVehiclePlate iVehiclePlate) {
-        List<VehiclePlateModel> vehiclePlateModelList = (List<VehiclePlateModel>) Hawk.get("vehicle_plate");
+        List<VehiclePlateModel> vehiclePlateModelList = Hawk.get("vehicle_plate");
         if (vehiclePlateModelList != null && vehiclePlateModelList.size() > 0) {
             iVehiclePlate.resultVehiclePlate(vehiclePlateModelList);
         } else {
@@ -1281,9 +1280,9 @@ public class CommonApi {
      * Same caching rule as getPlateCate, under the key "cer_cate".
      */
     public void getCerCate(Context context, ICerCate iCerCate) {
-        List<CerCategoryModel> vehiclePlateModel = (List<CerCategoryModel>) Hawk.get("cer_cate");
-        if (vehiclePlateModel != null && vehiclePlateModel.size() > 0) {
-            iCerCate.resultCerCate(vehiclePlateModel);
+        List<CerCategoryModel> cerCategoryModelList = Hawk.get("cer_cate");
+        if (cerCategoryModelList != null && cerCategoryModelList.size() > 0) {
+            iCerCate.resultCerCate(cerCategoryModelList);
         } else {
             final Map<String, String> map = MapUtils.createMap();
             map.put("type", "2");//车证

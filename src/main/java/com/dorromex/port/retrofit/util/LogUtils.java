@@ -257,8 +257,7 @@ public final class LogUtils {
         // is why an extra wrapper layer would report LogUtils itself.
         Exception e = new Exception();
         StackTraceElement[] trace = e.getStackTrace();
-        String sClassName = trace[2].getClassName();
-        return sClassName;
+        return trace[2].getClassName();
     }
 
 

@@ -19,7 +19,6 @@ public class MapUtils {
 
     public static Map<String, String> createMap() {
         Map<String, String> map = new HashMap<String, String>();
-        long time = System.currentTimeMillis();
         map.put("osType", "2");//安卓
 
         if (!TextUtils.isEmpty(SystemUtil.getLocalVersion())) {
@@ -62,7 +61,6 @@ public class MapUtils {
      * builder; keys here are snake_case, unlike createMap.
      */
     public static MultipartBody.Builder formSign(MultipartBody.Builder builder) {
-        long time = System.currentTimeMillis();
         builder.addFormDataPart("os_type", "2");//安卓
         if (!TextUtils.isEmpty(SystemUtil.getLocalVersion())) {
             builder.addFormDataPart("version_number", SystemUtil.getLocalVersion());
