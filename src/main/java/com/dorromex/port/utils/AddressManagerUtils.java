@@ -21,9 +21,9 @@ import java.util.List;
  * the list is empty and the selector receives no data.
  */
 public class AddressManagerUtils {
-    private String provice = "";
+    private String province = "";
     private String city = "";
-    private String distract = "";
+    private String district = "";
     private int region_id;
     private static AddressManagerUtils instance;
     private List<City> cityModels;
@@ -54,16 +54,16 @@ public class AddressManagerUtils {
         selector.setDataProvider(new DataProvider() {
 
             @Override
-            public void provideData(int i, int parentId, int i1, DataReceiver dataReceiver) {
+            public void provideData(int currentDeep, int parentId, int position, DataReceiver dataReceiver) {
                 int id = 0;
                 // The first level lists rows whose pid is 100000; deeper levels list children of
                 // the item just picked.
-                if (i == 0) {
+                if (currentDeep == 0) {
                     id = 100000;
                 } else {
                     id = parentId;
                 }
-                getDataAddress(i, id, i1, dataReceiver);
+                getDataAddress(currentDeep, id, position, dataReceiver);
             }
         });
         selector.setSelectedListener(new SelectedListener() {
@@ -78,9 +78,9 @@ public class AddressManagerUtils {
                     }
                 }
                 if (arrayList.get(0) != null) {
-                    provice = arrayList.get(0).getName();
+                    province = arrayList.get(0).getName();
                 } else {
-                    provice = "";
+                    province = "";
                 }
 
                 if (arrayList.get(1) != null) {
@@ -90,15 +90,15 @@ public class AddressManagerUtils {
                 }
 
                 if (arrayList.get(2) != null) {
-                    distract = arrayList.get(2).getName();
+                    district = arrayList.get(2).getName();
                 } else {
-                    distract = "";
+                    district = "";
                 }
 
                 // The region id is taken from the deepest selected level.
                 region_id = arrayList.get(arrayList.contains(null) ? arrayList.indexOf(null) - 1 : arrayList.size() - 1).getId();
                 tvArea.setText(strArea);
-                setData.setData(provice, city,distract,region_id);
+                setData.setData(province, city,district,region_id);
                 dialog_yh.dismiss();
             }
         });
@@ -133,6 +133,6 @@ public class AddressManagerUtils {
 
 
     public interface InSetData{
-        void setData(String p,String c,String d,int r);
+        void setData(String province,String city,String district,int regionId);
     }
 }

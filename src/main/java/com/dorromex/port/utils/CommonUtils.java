@@ -44,7 +44,7 @@ public class CommonUtils {
     /**
      * The file extension of a name or path ("a/b.jpg" gives "jpg"), "" when it has none.
      */
-    public String getMimeType(String fileName) {
+    public String getFileExtension(String fileName) {
         int dot = fileName.lastIndexOf('.');
         return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
     }

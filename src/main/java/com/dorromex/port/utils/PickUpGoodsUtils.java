@@ -94,7 +94,7 @@ public class PickUpGoodsUtils {
             Logger.i("->mVideoPath:" + mVideoPath);
 
             //android 7.0系统解决拍照的问题
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileVideoPath));
             } else {
                 ContentValues contentValues = new ContentValues(1);
@@ -124,21 +124,21 @@ public class PickUpGoodsUtils {
      * marker keeps the media scanner out, and a failure to create it is only logged.
      */
     public String createTargetFile(Activity activity) {
-        String s = String.format("immqy_%s.mp4", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
+        String fileName = String.format("immqy_%s.mp4", new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "/COMPRESS/");
 
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(file + "/.nomedia");
-        if (!file1.exists()) {
+        File noMediaFile = new File(file + "/.nomedia");
+        if (!noMediaFile.exists()) {
             try {
-                file1.createNewFile();
+                noMediaFile.createNewFile();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return new File(file, s).getAbsolutePath();
+        return new File(file, fileName).getAbsolutePath();
 
     }
 

@@ -79,9 +79,9 @@ public class CosUploadInstance {
     public void getCosIntInfo(Context context, ICosResult iCosResult) {
         // context must be a BaseActivity because of the cast below. The request is bound to that
         // activity's lifecycle up to DESTROY.
-        Map<String, String> createMap = MapUtils.createMap();
-        Observable<HttpResult<List<OssStsModel>>> oss_sts_call = Api.getDefault().cos_sts(createMap);
-        HttpUtil.getInstance().toSubscribe(oss_sts_call, new ProgressSubscriber<List<OssStsModel>>(context) {
+        Map<String, String> map = MapUtils.createMap();
+        Observable<HttpResult<List<OssStsModel>>> observable = Api.getDefault().cos_sts(map);
+        HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<List<OssStsModel>>(context) {
             @Override
             protected void _onNext(List<OssStsModel> response) {
                 // Only the first element is used; an empty list throws here.
