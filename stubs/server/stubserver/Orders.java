@@ -39,10 +39,10 @@ final class Orders {
             for (Map<String, Object> box : s.stored("steps")) {
                 List<Map<String, Object>> cells = new ArrayList<>();
                 for (Map<String, Object> cell : list(box.get("imageLogList"))) {
-                    Map<String, Object> c = pick(cell, CELL);
-                    c.put("object_number", str(w, "transportNo"));
-                    c.put("transport_conveyance_id", str(box, "transportConveyanceId"));
-                    cells.add(c);
+                    Map<String, Object> copy = pick(cell, CELL);
+                    copy.put("object_number", str(w, "transportNo"));
+                    copy.put("transport_conveyance_id", str(box, "transportConveyanceId"));
+                    cells.add(copy);
                 }
                 Map<String, Object> b = new LinkedHashMap<>(box);
                 b.put("imageLogList", cells);
