@@ -292,11 +292,11 @@ class AddExceptionActivity : BaseActivity(), CommonApi.UpLoadImageParam {
                 latStr = data.getStringExtra("lat")!!
                 lonStr = data.getStringExtra("lon")!!
                 aaeEtLocation.setText(locationStr)
-            } else if (requestCode == 19001) {
+            } else if (requestCode == RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE) {
                 //拍照
                 localImagePath = RxGalleryFinalApi.fileImagePath.path
                 CommonApi.getInstance().setPath(this, "risk", "user/feedback", localImagePath, this)
-            } else if (requestCode == 1119) {
+            } else if (requestCode == CommonApi.LOCAL_SELECT_PHOTO) {
                 //相册
                 if (data == null) {
                     // An album result without data is ignored.

@@ -20,7 +20,6 @@ import com.dorromex.port.retrofit.util.ActivityLifeCycleEvent
 import com.dorromex.port.retrofit.util.MapUtils
 import com.dorromex.port.viewholer.ChooseOrderItemViewHolder
 import com.maning.imagebrowserlibrary.utils.FastClickUtils
-import java.io.Serializable
 
 /**
  * Lists transport orders for the source/destination pair passed in, and returns the tapped one to
@@ -69,7 +68,7 @@ class ChooseTransferOrderNoActivity : BaseActivity() {
         adapter.setOnItemClickListener { i ->
             if (!FastClickUtils.isFastClick()) {
                 val intent = Intent()
-                intent.putExtra("model", mModelList[i] as Serializable)
+                intent.putExtra("model", mModelList[i])
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -93,12 +93,12 @@ public class PubGoodsActivity extends BaseActivity {
      */
     private String load_province;
     private String load_city;
-    private String load_distract;
+    private String load_district;
 
     private String unload_province;
     private String unload_city;
     private String unloadPoiName;
-    private String unload_distract;
+    private String unload_district;
 
 
     @Override
@@ -138,10 +138,10 @@ public class PubGoodsActivity extends BaseActivity {
                 //装货地址
                 mManagerUtils.showDialogAddress(this, tvSourceAddress, new AddressManagerUtils.InSetData() {
                     @Override
-                    public void setData(String province, String city, String district, int selway) {
+                    public void setData(String province, String city, String district, int regionId) {
                         load_province = province ;
                         load_city= city ;
-                        load_distract= district ;
+                        load_district= district ;
                     }
                 });
                 break;
@@ -149,10 +149,10 @@ public class PubGoodsActivity extends BaseActivity {
                 //卸货地址
                 mManagerUtils.showDialogAddress(this, tvDestionAddress, new AddressManagerUtils.InSetData() {
                     @Override
-                    public void setData(String province, String city, String district,  int selway) {
+                    public void setData(String province, String city, String district,  int regionId) {
                         unload_province = province ;
                         unload_city= city ;
-                        unload_distract= district ;
+                        unload_district= district ;
                     }
                 });
                 break;
@@ -201,14 +201,14 @@ public class PubGoodsActivity extends BaseActivity {
         map.put("vehicle_length_id", length_id);
         map.put("source_province", load_province);
         map.put("source_city", load_city);
-        map.put("source_district", load_distract);
+        map.put("source_district", load_district);
         // Optional fields are added only when filled in, so an empty one is left out of the
         // request instead of being sent as "".
         if (!isEmpty(etSourceAddress.getText().toString()))
             map.put("source_address", etSourceAddress.getText().toString());
         map.put("destination_province", unload_province);
         map.put("destination_city", unload_city);
-        map.put("destination_district", unload_distract);
+        map.put("destination_district", unload_district);
         if (!isEmpty(etDestionAddress.getText().toString()))
             map.put("destination_address", etDestionAddress.getText().toString());
         if (!isEmpty(etName.getText().toString()))

@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
         View parent;
 
         public ViewHolder(View parentView) {
-            tv = (TextView) parentView.findViewById(R.id.home_action_item_tv);
+            tv = parentView.findViewById(R.id.home_action_item_tv);
             parent = parentView;
         }
     }

@@ -255,10 +255,10 @@ public class ChooseLocationActivity extends BaseActivity {
         //搜索结果监听
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
-            public void onGetPoiResult(PoiResult p0) {
+            public void onGetPoiResult(PoiResult poiResult) {
                 // A null or empty POI list clears the results.
-                if (p0.getAllPoi() != null) {
-                    mList = p0.getAllPoi();
+                if (poiResult.getAllPoi() != null) {
+                    mList = poiResult.getAllPoi();
                     if (mList != null && mList.size() > 0) {
                         addressAdapter.setList(mList);
                         //添加覆盖物

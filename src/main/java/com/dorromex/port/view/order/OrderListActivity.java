@@ -68,9 +68,9 @@ import rx.Observable;
  */
 public class OrderListActivity extends BaseActivity {
 
-    @BindView(2131231262)
+    @BindView(R.id.rlBack)
     RelativeLayout rlBack;
-    @BindView(2131231497)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.etSearchContent)
     EditText etSearchContent;
@@ -349,9 +349,9 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 7777 re-initialises the Baidu SDK with the application context and
+        // Only REQUEST_SET_LOCATION re-initialises the Baidu SDK with the application context and
         // restarts the map.
-        if (requestCode == 7777){
+        if (requestCode == JumpPermissionManagement.REQUEST_SET_LOCATION){
             SDKInitializer.initialize(getApplicationContext());
             BaiduMapManager.getInstance().initAndStartBaiDuMap();
         }
@@ -366,10 +366,10 @@ public class OrderListActivity extends BaseActivity {
     /**
      * Both clicks route here and are told apart by view id.
      */
-    @OnClick({2131231262, R.id.aolRlSearch})
+    @OnClick({R.id.rlBack, R.id.aolRlSearch})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131231262: //返回
+            case R.id.rlBack: //返回
                 finish();
                 break;
             case R.id.aolRlSearch: //查询

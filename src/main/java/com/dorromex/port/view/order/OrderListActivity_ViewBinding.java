@@ -37,8 +37,8 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws, naming this field and method, if the id is missing from the layout.
-    view = Utils.findRequiredView(source, 2131231262, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, 2131231262, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlBack, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rlBack, "field 'rlBack'", RelativeLayout.class);
     rlBackView = view;
     // Debouncing drops a repeat click that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131231497, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.etSearchContent = Utils.findRequiredViewAsType(source, R.id.etSearchContent, "field 'etSearchContent'", EditText.class);
     target.easyrecycleview = Utils.findRequiredViewAsType(source, R.id.easyrecycleview, "field 'easyrecycleview'", EasyRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.aolRlSearch, "method 'onViewClicked'");

@@ -64,8 +64,8 @@ public class PlayVideoActivity extends BaseActivity {
         jcvideo.heightRatio = 0;
         jcvideo.loop = true;
         jcvideo.setUp(mUrl, 0, "");
-        // A player in state 5 is released before startVideo.
-        if (jcvideo.currentState == 5) {
+        // A paused player is released before startVideo.
+        if (jcvideo.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
             jcvideo.release();
         }
         jcvideo.startVideo();

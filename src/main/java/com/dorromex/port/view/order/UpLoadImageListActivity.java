@@ -121,8 +121,8 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
     private int clickParentPosition;
     private int clickChildPosition;
     private Intent mIntent;
-    private AlertDialog.Builder dialogTowBox;
-    private AlertDialog alertDialogTowBox;
+    private AlertDialog.Builder dialogTwoBox;
+    private AlertDialog alertDialogTwoBox;
     private String mTopTitle;
     private ArrayList<String> mMultiTitle;
     TextView tv_dialog_cancel, tv_dialog_confirm, tv_dialog_plate;
@@ -181,8 +181,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
         adapterTop = new RecyclerArrayAdapter<OrderItemModel.MultiTitleBean>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                OrderItemItemViewHolder holder = new OrderItemItemViewHolder(parent);
-                return holder;
+                return new OrderItemItemViewHolder(parent);
             }
         };
         easyrecycleview.setAdapter(adapterTop);
@@ -204,8 +203,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
-                OrderListItemContainerItemViewHoler holder = new OrderListItemContainerItemViewHoler(parent);
-                return holder;
+                return new OrderListItemContainerItemViewHoler(parent);
             }
         };
         easyrecycleviewImages.setAdapter(adapter);
@@ -280,7 +278,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
      */
     private void showTwoBoxTip() {
         inputNoList.clear();
-        dialogTowBox = AlertDialog.newBuilder(this);
+        dialogTwoBox = AlertDialog.newBuilder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.bind_two_box_dialog, null, false);
         tv_dialog_plate = inflate.findViewById(R.id.tv_dialog_plate);
         tv_dialog_cancel = inflate.findViewById(R.id.tv_dialog_cancel);
@@ -288,12 +286,12 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
         easyRecycleView_dialog = inflate.findViewById(R.id.easyRecycleView_dialog);
         easyRecycleView_dialog.setLayoutManager(new LinearLayoutManager(this));
         tv_dialog_plate.setText(model.getTransportTitle());
-        dialogTowBox.setView(inflate);
+        dialogTwoBox.setView(inflate);
         // The dialog cannot be dismissed by back or outside touch. Cancel leaves through
         // onBackPressed, and only a successful bind hides it.
-        dialogTowBox.setCancelable(false);
-        alertDialogTowBox = dialogTowBox.create();
-        Window window = alertDialogTowBox.getWindow();
+        dialogTwoBox.setCancelable(false);
+        alertDialogTwoBox = dialogTwoBox.create();
+        Window window = alertDialogTwoBox.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         easyRecycleView_dialog.setAdapter(bindBoxAdapter = new RecyclerArrayAdapter<String>(this) {
             @Override
@@ -305,7 +303,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
         inputNoList.add("");
         bindBoxAdapter.addAll(inputNoList);
 
-        alertDialogTowBox.show();
+        alertDialogTwoBox.show();
         tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,8 +318,8 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
         });
     }
 
-    private void hideTowBoxTip() {
-        alertDialogTowBox.dismiss();
+    private void hideTwoBoxTip() {
+        alertDialogTwoBox.dismiss();
     }
 
     /**
@@ -347,7 +345,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
                 // Posted before getData(true). While isLocalUpSuccess is still true from startup,
                 // the event handler skips its reload and the explicit call below does the refresh.
                 EventBus.getDefault().post(new AddOrEditOrderSuccess());
-                hideTowBoxTip();
+                hideTwoBoxTip();
                 //刷新list数据
                 getData(true);
                 //更新顶部 有箱号了
@@ -367,7 +365,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
             switch (requestCode) {
                 // Request codes are matched only against the ones listed here. Results that are
                 // not RESULT_OK are ignored.
-                case 2229:
+                case CommonApi.LOCAL_SELECT_VIDEO:
                     //选择的视频
                     if(data==null){
                         return;
@@ -375,7 +373,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
                     String path = FileUtil.getPath(UpLoadImageListActivity.this, data.getData());
                     startCompress(path);
                     break;
-                case 1119:
+                case CommonApi.LOCAL_SELECT_PHOTO:
                     //选择的图片
                     if (data == null) {
                         return;
@@ -384,7 +382,7 @@ public class UpLoadImageListActivity extends BaseActivity implements CommonApi.U
                     CommonApi.getInstance().setSelectPhotoPathAndQ(UpLoadImageListActivity.this
                             , uri, "user", "transport/upload_image", this);
                     break;
-                case 1118:
+                case CommonApi.UPLOAD_TYPE_WATER_IMAGE_CODE:
                     //相机
                     localImagePath = data.getStringExtra("imageLocalPath");
                     CommonApi.getInstance().setPath(UpLoadImageListActivity.this,

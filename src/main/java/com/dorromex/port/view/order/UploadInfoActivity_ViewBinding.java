@@ -23,15 +23,15 @@ import com.dorromex.port.R;
 public class UploadInfoActivity_ViewBinding implements Unbinder {
   private UploadInfoActivity target;
 
-  private View view2131231274;
+  private View rlLoadImageChildView;
 
-  private View view2131231046;
+  private View ivLoadImageView;
 
-  private View view2131231262;
+  private View rlBackView;
 
-  private View view2131231112;
+  private View llChooseTimeView;
 
-  private View view2131231047;
+  private View ivLoadImageCloseView;
 
   @UiThread
   public UploadInfoActivity_ViewBinding(UploadInfoActivity target) {
@@ -48,7 +48,7 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_load_image_child, "field 'rl_load_image_child' and method 'onViewClicked'");
     target.rl_load_image_child = Utils.castView(view, R.id.rl_load_image_child, "field 'rl_load_image_child'", LinearLayout.class);
     // The view is kept so that unbind can remove its listener later.
-    view2131231274 = view;
+    rlLoadImageChildView = view;
     // DebouncingOnClickListener filters out rapid repeat clicks, which stops one tap from starting
     // the image request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_load_image, "field 'iv_load_image' and method 'onViewClicked'");
     target.iv_load_image = Utils.castView(view, R.id.iv_load_image, "field 'iv_load_image'", ImageView.class);
-    view2131231046 = view;
+    ivLoadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
     // rlBack goes to the same onViewClicked(View) dispatcher as the other views.
     view = Utils.findRequiredView(source, R.id.rlBack, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rlBack, "field 'rlBack'", RelativeLayout.class);
-    view2131231262 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llChooseTime, "field 'llChooseTime', method 'onViewClicked', and method 'onViewClicked'");
     target.llChooseTime = Utils.castView(view, R.id.llChooseTime, "field 'llChooseTime'", LinearLayout.class);
-    view2131231112 = view;
+    llChooseTimeView = view;
     // llChooseTime calls both overloads, in this order: onViewClicked(View) first, then
     // onViewClicked().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,7 +100,7 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
     target.etInputNum = Utils.findRequiredViewAsType(source, R.id.etInputNum, "field 'etInputNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_load_image_close, "field 'ivLoadImageClose' and method 'onViewClicked'");
     target.ivLoadImageClose = Utils.castView(view, R.id.iv_load_image_close, "field 'ivLoadImageClose'", ImageView.class);
-    view2131231047 = view;
+    ivLoadImageCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,15 +138,15 @@ public class UploadInfoActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so each one is removed here to stop the views from
     // keeping the activity reachable.
-    view2131231274.setOnClickListener(null);
-    view2131231274 = null;
-    view2131231046.setOnClickListener(null);
-    view2131231046 = null;
-    view2131231262.setOnClickListener(null);
-    view2131231262 = null;
-    view2131231112.setOnClickListener(null);
-    view2131231112 = null;
-    view2131231047.setOnClickListener(null);
-    view2131231047 = null;
+    rlLoadImageChildView.setOnClickListener(null);
+    rlLoadImageChildView = null;
+    ivLoadImageView.setOnClickListener(null);
+    ivLoadImageView = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    llChooseTimeView.setOnClickListener(null);
+    llChooseTimeView = null;
+    ivLoadImageCloseView.setOnClickListener(null);
+    ivLoadImageCloseView = null;
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -563,7 +564,7 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap loadBitmap = CommonUtils.createVideoThumbnail(videoUrl, 1);
+                final Bitmap loadBitmap = CommonUtils.createVideoThumbnail(videoUrl, MediaStore.Images.Thumbnails.MINI_KIND);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -767,19 +768,19 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
             return;
         switch (requestCode)
         {
-            case 1118://拍照
+            case CommonApi.UPLOAD_TYPE_WATER_IMAGE_CODE://拍照
                 // Storing the local path first lets the preview open the file while the upload is
                 // still running.
                 localImagePath = data.getStringExtra("imageLocalPath");
                 CommonApi.getInstance().setPath(this, "receipt", "transport/submit", localImagePath, this);
                 break;
-            case 1119://相册选图
+            case CommonApi.LOCAL_SELECT_PHOTO://相册选图
                 if (data == null)
                     return;
                 Uri uri = data.getData();
                 CommonApi.getInstance().setSelectPhotoPathAndQ(this, uri, "receipt", "transport/submit", this);
                 break;
-            case 2229://选择视频
+            case CommonApi.LOCAL_SELECT_VIDEO://选择视频
                 if (data == null)
                     return;
                 String path = FileUtil.getPath(this, data.getData());
@@ -794,10 +795,10 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
         // video cannot be read.
         showCommonDialog("视频处理中...");
         try {
-            long size_o = FileUtil.getFileSize(new File(path));
+            long videoFileSize = FileUtil.getFileSize(new File(path));
             // 1024 * 1024 * 6 is 6,291,456 bytes. A smaller file is uploaded as it is. A larger
             // one is compressed into a new target file first, and only that copy is uploaded.
-            if (size_o < 1024 * 1024 * 6)
+            if (videoFileSize < 1024 * 1024 * 6)
             {
                 tarVideoPath = path;
                 submitCompressVideo();
@@ -837,9 +838,9 @@ public class UploadOrderInfoActivity extends BaseActivity implements CommonApi.U
             }
 
 
-            // This runs right after compression is started, not after it finishes. size_o is the
+            // This runs right after compression is started, not after it finishes. videoFileSize is the
             // original file's size.
-            Log.d("flag", "startCompress: video size=" + size_o);
+            Log.d("flag", "startCompress: video size=" + videoFileSize);
         } catch (Exception e) {
             e.printStackTrace();
             dismissCommonDialog();

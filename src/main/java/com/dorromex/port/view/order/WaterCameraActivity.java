@@ -162,7 +162,7 @@ public class WaterCameraActivity extends BaseActivity {
     try {
 
       String BASE_STRING ="";
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // From API 30 the picture goes under the app-specific external directory. The .nomedia
         // file keeps media scanners from indexing it.
         BASE_STRING = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "lnmf";

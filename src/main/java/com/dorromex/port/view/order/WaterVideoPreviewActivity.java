@@ -69,7 +69,7 @@ public class WaterVideoPreviewActivity extends BaseActivity {
                         jcvideo.loop = true;
                         jcvideo.setUp(fileUrl, 0, "");
                         jcvideo.willNotCacheDrawing();
-                        if (jcvideo.currentState == 5) {
+                        if (jcvideo.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                             jcvideo.release();
                         }
                         jcvideo.startVideo();
@@ -94,9 +94,9 @@ public class WaterVideoPreviewActivity extends BaseActivity {
 
     void currentState() {
         if (FastClickUtils.isFastClick()) return;
-        // Only states 2 and 5 count as a usable recording. In any other state a dialog is shown,
+        // Only playing and paused count as a usable recording. In any other state a dialog is shown,
         // and both of its buttons just close the screen without posting anything.
-        if (jcvideo.currentState != 2 && jcvideo.currentState != 5) {
+        if (jcvideo.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING && jcvideo.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE) {
             CustomDialogManager.getInstance().showWormConformDialog(WaterVideoPreviewActivity.this,
                     "视频出现错误请重新拍摄",
                     new View.OnClickListener() {

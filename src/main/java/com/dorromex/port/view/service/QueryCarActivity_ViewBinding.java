@@ -20,19 +20,19 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
    * own fields are nulled. For iv_get_car_info this field is the only reference, because the
    * activity has no field for it.
    */
-  private View view2131231262;
+  private View rlBackView;
 
-  private View view2131231281;
+  private View rlQueryTypeView;
 
-  private View view2131231268;
+  private View rlChooseCateView;
 
-  private View view2131231261;
+  private View rlAddressView;
 
-  private View view2131231269;
+  private View rlChooseDateView;
 
-  private View view2131231473;
+  private View tvGetCarInfoView;
 
-  private View view2131231044;
+  private View ivGetCarInfoView;
 
   /**
    * Uses the window's decor view as the root, so this must run after setContentView.
@@ -48,7 +48,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    view2131231262 = view;
+    rlBackView = view;
     // DebouncingOnClickListener ignores a click that arrives before the previous click's re-enable
     // has run on the main thread. So a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     target.tvQueryType = Utils.findRequiredViewAsType(source, R.id.tv_query_type, "field 'tvQueryType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_query_type, "field 'rlQueryType' and method 'onViewClicked'");
     target.rlQueryType = Utils.castView(view, R.id.rl_query_type, "field 'rlQueryType'", RelativeLayout.class);
-    view2131231281 = view;
+    rlQueryTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     target.tvCarCate = Utils.findRequiredViewAsType(source, R.id.tv_car_cate, "field 'tvCarCate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_choose_cate, "field 'rlChooseCate' and method 'onViewClicked'");
     target.rlChooseCate = Utils.castView(view, R.id.rl_choose_cate, "field 'rlChooseCate'", RelativeLayout.class);
-    view2131231268 = view;
+    rlChooseCateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_address, "field 'rlAddress' and method 'onViewClicked'");
     target.rlAddress = Utils.castView(view, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
-    view2131231261 = view;
+    rlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_choose_date, "field 'rlChooseDate' and method 'onViewClicked'");
     target.rlChooseDate = Utils.castView(view, R.id.rl_choose_date, "field 'rlChooseDate'", RelativeLayout.class);
-    view2131231269 = view;
+    rlChooseDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_get_car_info, "field 'tvGetCarInfo' and method 'onViewClicked'");
     target.tvGetCarInfo = Utils.castView(view, R.id.tv_get_car_info, "field 'tvGetCarInfo'", TextView.class);
-    view2131231473 = view;
+    tvGetCarInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
     });
     // Bound only for the click method, so no target field is set.
     view = Utils.findRequiredView(source, R.id.iv_get_car_info, "method 'onViewClicked'");
-    view2131231044 = view;
+    ivGetCarInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,19 +180,19 @@ public class QueryCarActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their captured target, so the views no longer hold the activity
     // after unbind.
-    view2131231262.setOnClickListener(null);
-    view2131231262 = null;
-    view2131231281.setOnClickListener(null);
-    view2131231281 = null;
-    view2131231268.setOnClickListener(null);
-    view2131231268 = null;
-    view2131231261.setOnClickListener(null);
-    view2131231261 = null;
-    view2131231269.setOnClickListener(null);
-    view2131231269 = null;
-    view2131231473.setOnClickListener(null);
-    view2131231473 = null;
-    view2131231044.setOnClickListener(null);
-    view2131231044 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    rlQueryTypeView.setOnClickListener(null);
+    rlQueryTypeView = null;
+    rlChooseCateView.setOnClickListener(null);
+    rlChooseCateView = null;
+    rlAddressView.setOnClickListener(null);
+    rlAddressView = null;
+    rlChooseDateView.setOnClickListener(null);
+    rlChooseDateView = null;
+    tvGetCarInfoView.setOnClickListener(null);
+    tvGetCarInfoView = null;
+    ivGetCarInfoView.setOnClickListener(null);
+    ivGetCarInfoView = null;
   }
 }

@@ -22,15 +22,15 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept only so unbind can remove its click listener.
    */
-  private View view2131231262;
+  private View rlBackView;
 
-  private View view2131231268;
+  private View rlChooseCateView;
 
-  private View view2131231267;
+  private View rlCerCateView;
 
-  private View view2131231474;
+  private View tvGetCerInfoView;
 
-  private View view2131231028;
+  private View ivGetCerInfoView;
 
   public QueryCertificateActivity_ViewBinding(QueryCertificateActivity target) {
     // This uses the window's decor view as the root, so the layout must already be set. That is
@@ -46,7 +46,7 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     // method that needed it.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    view2131231262 = view;
+    rlBackView = view;
     // A debouncing listener drops rapid repeat taps, so one double tap does not run onViewClicked
     // twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     target.tvCarCate = Utils.findRequiredViewAsType(source, R.id.tv_car_cate, "field 'tvCarCate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_choose_cate, "field 'rlChooseCate' and method 'onViewClicked'");
     target.rlChooseCate = Utils.castView(view, R.id.rl_choose_cate, "field 'rlChooseCate'", RelativeLayout.class);
-    view2131231268 = view;
+    rlChooseCateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     target.tvCerCate = Utils.findRequiredViewAsType(source, R.id.tv_cer_cate, "field 'tvCerCate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_cer_cate, "field 'rlCerCate' and method 'onViewClicked'");
     target.rlCerCate = Utils.castView(view, R.id.rl_cer_cate, "field 'rlCerCate'", RelativeLayout.class);
-    view2131231267 = view;
+    rlCerCateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_get_cer_info, "field 'tvGetCerInfo' and method 'onViewClicked'");
     target.tvGetCerInfo = Utils.castView(view, R.id.tv_get_cer_info, "field 'tvGetCerInfo'", TextView.class);
-    view2131231474 = view;
+    tvGetCerInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     });
     // This icon has no field in the activity; only its click is bound.
     view = Utils.findRequiredView(source, R.id.ivGetCerInfo, "method 'onViewClicked'");
-    view2131231028 = view;
+    ivGetCerInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,15 +123,15 @@ public class QueryCertificateActivity_ViewBinding implements Unbinder {
     target.tvDes = null;
     target.tvGetCerInfo = null;
 
-    view2131231262.setOnClickListener(null);
-    view2131231262 = null;
-    view2131231268.setOnClickListener(null);
-    view2131231268 = null;
-    view2131231267.setOnClickListener(null);
-    view2131231267 = null;
-    view2131231474.setOnClickListener(null);
-    view2131231474 = null;
-    view2131231028.setOnClickListener(null);
-    view2131231028 = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    rlChooseCateView.setOnClickListener(null);
+    rlChooseCateView = null;
+    rlCerCateView.setOnClickListener(null);
+    rlCerCateView = null;
+    tvGetCerInfoView.setOnClickListener(null);
+    tvGetCerInfoView = null;
+    ivGetCerInfoView.setOnClickListener(null);
+    ivGetCerInfoView = null;
   }
 }

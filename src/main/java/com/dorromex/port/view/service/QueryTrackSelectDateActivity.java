@@ -67,7 +67,7 @@ public class QueryTrackSelectDateActivity extends BaseActivity {
 
         // Both branches apply the same StatusBarUtil colour. On API 22 and above the status bar is
         // first made transparent with stable layout and light icons.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             //使用StatusBarUtil工具设置状态栏颜色
