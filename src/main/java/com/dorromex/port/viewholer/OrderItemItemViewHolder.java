@@ -27,8 +27,8 @@ public class OrderItemItemViewHolder extends BaseViewHolder<OrderItemModel.Multi
 
     public OrderItemItemViewHolder(ViewGroup parent) {
         super(parent, R.layout.holder_order_item_item);
-        tvTitle = (TextView) $(R.id.tvTitle);
-        tagFlowLayout = (TagFlowLayout) $(R.id.tagFlowLayout);
+        tvTitle = $(R.id.tvTitle);
+        tagFlowLayout = $(R.id.tagFlowLayout);
 
     }
 

@@ -42,7 +42,7 @@ public class OrderItemViewHolder extends BaseViewHolder<OrderListItemBean> {
 
     public OrderItemViewHolder(ViewGroup parent) {
         super(parent, R.layout.holder_order_item);
-        easyRecyclerView = (EasyRecyclerView) $(R.id.easyrecycleview);
+        easyRecyclerView = $(R.id.easyrecycleview);
         tvTransportShipTitle=$(R.id.tvTransportShipTitle);
         tvTitleLeft=$(R.id.tvTitleLeft);
         tvTitleRight=$(R.id.tvTitleRight);

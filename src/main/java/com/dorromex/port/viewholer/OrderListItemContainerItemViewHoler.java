@@ -39,7 +39,7 @@ public class OrderListItemContainerItemViewHoler extends BaseViewHolder<OrderIma
         easyRecycleView.setLayoutManager(gridLayoutManager);
 
         // setNestedScrollingEnabled is only called on API 21 and above.
-        if(Build.VERSION.SDK_INT >=21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         easyRecycleView.setNestedScrollingEnabled(false);
 
         adapter = new RecyclerArrayAdapter<OrderImageListContainerModel.ListBean>(getContext()) {

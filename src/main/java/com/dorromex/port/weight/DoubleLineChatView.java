@@ -27,12 +27,12 @@ public class DoubleLineChatView extends View {
     private int mViewWidth;
     private int mViewHeight;
     private float mLineWidth;
-    private int mLeftLineBackGroundColor = 0XFFFF0000;
-    private int mRightLineBackGroundColor = 0XFF0000FF;
-    private int mLeftLineTextColor = 0XFFFF0000;
-    private int mRightLineTextColor = 0XFF0000FF;
+    private int mLeftLineBackGroundColor = Color.RED;
+    private int mRightLineBackGroundColor = Color.BLUE;
+    private int mLeftLineTextColor = Color.RED;
+    private int mRightLineTextColor = Color.BLUE;
     private float mLineTextSize;
-    private int mLineXYColor = 0XFF000000;
+    private int mLineXYColor = Color.BLACK;
     private float mLineXYSize;
     private float mBigDistance;
     private float mSmallDistance;
@@ -49,7 +49,7 @@ public class DoubleLineChatView extends View {
     private Paint mPaintTextXY;
     private Paint mPaintTextX, mPaintTextY;
     private float mMaxData;
-    private float wwidth = 30;
+    private float barWidth = 30;
     private float divideWidth = 40;
     int current = 0;
     private Onclicklistener onbottomitemclicklistener;
@@ -75,23 +75,21 @@ public class DoubleLineChatView extends View {
         mContext = context;
         //获取xml中自定义的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DoubleLineChatView);
-        // The attribute indexes are positions in R.styleable.DoubleLineChatView and must follow
-        // the declared attribute order.
-        mLineWidth = typedArray.getDimension(5, dip2px(mContext, 2));
-        mLeftLineBackGroundColor = typedArray.getColor(1, mLeftLineBackGroundColor);
-        mRightLineBackGroundColor = typedArray.getColor(6, mRightLineBackGroundColor);
-        mLeftLineTextColor = typedArray.getColor(2, mLeftLineTextColor);
-        mRightLineTextColor = typedArray.getColor(7, mRightLineTextColor);
-        mLineTextSize = typedArray.getDimension(10, sp2px(mContext, 14));
-        mLineXYColor = typedArray.getColor(11, mLineXYColor);
-        mLineXYSize = typedArray.getDimension(12, sp2px(mContext, 14));
-        mBigDistance = typedArray.getDimension(3, dip2px(mContext, 20));
-        mSmallDistance = typedArray.getDimension(4, dip2px(mContext, 5));
-        mIsShowArrow = typedArray.getBoolean(8, true);
-        mIsShowArrowYInterval = typedArray.getBoolean(9, true);
-        mAnimationDuration = typedArray.getInteger(0, 1500);
-        mYDistance = typedArray.getDimension(14, dip2px(mContext, 40));
-        mXDistance = typedArray.getDimension(13, dip2px(mContext, 40));
+        mLineWidth = typedArray.getDimension(R.styleable.DoubleLineChatView_lineWidth, dip2px(mContext, 2));
+        mLeftLineBackGroundColor = typedArray.getColor(R.styleable.DoubleLineChatView_leftLineBackGroundColor, mLeftLineBackGroundColor);
+        mRightLineBackGroundColor = typedArray.getColor(R.styleable.DoubleLineChatView_rightLineBackGroundColor, mRightLineBackGroundColor);
+        mLeftLineTextColor = typedArray.getColor(R.styleable.DoubleLineChatView_leftLineTextColor, mLeftLineTextColor);
+        mRightLineTextColor = typedArray.getColor(R.styleable.DoubleLineChatView_rightLineTextColor, mRightLineTextColor);
+        mLineTextSize = typedArray.getDimension(R.styleable.DoubleLineChatView_valueTextSize, sp2px(mContext, 14));
+        mLineXYColor = typedArray.getColor(R.styleable.DoubleLineChatView_xyLineColor, mLineXYColor);
+        mLineXYSize = typedArray.getDimension(R.styleable.DoubleLineChatView_xyTextSize, sp2px(mContext, 14));
+        mBigDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_lineBigDistance, dip2px(mContext, 20));
+        mSmallDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_lineSmallDistance, dip2px(mContext, 5));
+        mIsShowArrow = typedArray.getBoolean(R.styleable.DoubleLineChatView_showArrow, true);
+        mIsShowArrowYInterval = typedArray.getBoolean(R.styleable.DoubleLineChatView_showArrowYInterval, true);
+        mAnimationDuration = typedArray.getInteger(R.styleable.DoubleLineChatView_animationDuration, 1500);
+        mYDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_xyYDistance, dip2px(mContext, 40));
+        mXDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_xyXDistance, dip2px(mContext, 40));
 
         typedArray.recycle();
         initView();
@@ -139,20 +137,20 @@ public class DoubleLineChatView extends View {
         canvas = new Canvas();
     }
 
-    public void setData(float[] leftHeights, float[] rightHeights, String[] heightTextX) {
+    public void setData(float[] leftHeights, float[] rightHeights, String[] textX) {
         mDataLeft = leftHeights;
         mDataRight = rightHeights;
-        mDataTextX = heightTextX;
+        mDataTextX = textX;
         // Only references are kept, not copies. start() writes animated values back into these
         // same arrays, so the caller's arrays change.
-        currrentChecked = mDataTextX.length-1;
+        currentChecked = mDataTextX.length-1;
 
         invalidate();
     }
 
-    float laseY;
+    float lastY;
     float lastX;
-    private int currrentChecked;
+    private int currentChecked;
 
     public void setmMaxData(float mMaxData) {
         this.mMaxData = mMaxData;
@@ -190,7 +188,7 @@ public class DoubleLineChatView extends View {
 
     Canvas canvas;
 
-    float mmdis;
+    float dashX;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -222,8 +220,8 @@ public class DoubleLineChatView extends View {
         for (int index = 0; index < mDataTextX.length; index++) {
             String text = mDataTextX[index];
             float newWidth = mPaintTextX.measureText(text, 0, text.length());
-            RectF rec = new RectF(mYDistance + index * 2 * mBigDistance + mSmallDistance * index + (wwidth * 2 * index), mViewHeight - mXDistance + 20,
-                            mYDistance + ((index + 1) * 2 + (wwidth * 2 + mSmallDistance) * (index + 1)) * mBigDistance, mViewHeight - mXDistance + 80);
+            RectF rec = new RectF(mYDistance + index * 2 * mBigDistance + mSmallDistance * index + (barWidth * 2 * index), mViewHeight - mXDistance + 20,
+                            mYDistance + ((index + 1) * 2 + (barWidth * 2 + mSmallDistance) * (index + 1)) * mBigDistance, mViewHeight - mXDistance + 80);
             mPaintTextX.setColor(mContext.getResources().getColor(R.color.gray_999999));
             // The size is reset to 12sp here, so mLineXYSize does not apply to these labels.
             mPaintTextX.setTextSize(sp2px(mContext, 12));
@@ -231,7 +229,7 @@ public class DoubleLineChatView extends View {
             // The label x is the centre of the group, from the left bar's start to the right bar's
             // end, minus half the text width. The baseline puts the glyph box centred at baseline
             // + 50, inside the 20..80 band below the axis.
-            canvas.drawText(text, mYDistance + mBigDistance + index * 2 * mBigDistance + mSmallDistance * index + (wwidth * 2 * index ) +(wwidth * 2 + mSmallDistance )/2 -middle/2, mViewHeight - mXDistance + 50 + (int) (mPaintTextX.getFontMetricsInt().bottom - mPaintTextX.getFontMetricsInt().top) / 2 - mPaintTextX.getFontMetricsInt().bottom, mPaintTextX);
+            canvas.drawText(text, mYDistance + mBigDistance + index * 2 * mBigDistance + mSmallDistance * index + (barWidth * 2 * index ) +(barWidth * 2 + mSmallDistance )/2 -middle/2, mViewHeight - mXDistance + 50 + (mPaintTextX.getFontMetricsInt().bottom - mPaintTextX.getFontMetricsInt().top) / 2 - mPaintTextX.getFontMetricsInt().bottom, mPaintTextX);
 
         }
 
@@ -242,20 +240,20 @@ public class DoubleLineChatView extends View {
         // There are seven labels, 0 through 6, each a sixth of mMaxData. The plot height is split
         // into six steps; for example, 660 px gives 110 px per step.
         for (int index = 0; index < 7; index+=1) {
-            mmdis = mYDistance;
+            dashX = mYDistance;
             String text = String.format(Locale.ROOT, "%f", (mMaxData/6)*index);
             // Only the part before the '.' of the plain decimal string is kept. For example,
             // 600/6*1 gives "100.000000", which becomes "100".
             text = text.substring(0, text.indexOf("."));
             float newWidth =mPaintTextY .measureText(text, 0, text.length());
 
-                canvas.drawText(text,  mYDistance /2-newWidth/2 , mViewHeight - mXDistance + (int) (mPaintTextY.getFontMetricsInt().bottom - mPaintTextY.getFontMetricsInt().top) / 2 - mPaintTextY.getFontMetricsInt().bottom - (mViewHeight- (20 + mXDistance))*index/(6), mPaintTextY);
+                canvas.drawText(text,  mYDistance /2-newWidth/2 , mViewHeight - mXDistance + (mPaintTextY.getFontMetricsInt().bottom - mPaintTextY.getFontMetricsInt().top) / 2 - mPaintTextY.getFontMetricsInt().bottom - (mViewHeight- (20 + mXDistance))*index/(6), mPaintTextY);
             if(index>0){
                 // Grid lines above the baseline are dashed, with 5 px dashes every 10 px. Index 0
                 // is the solid baseline.
-                while (mmdis<mViewWidth-60){
-                    canvas.drawLine(mmdis, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), mmdis + 5, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), mPaintTextY);
-                    mmdis+=10;
+                while (dashX<mViewWidth-60){
+                    canvas.drawLine(dashX, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), dashX + 5, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), mPaintTextY);
+                    dashX+=10;
                 }
             }else {
                 canvas.drawLine(mYDistance, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), mViewWidth-60, mViewHeight - mXDistance - (mViewHeight- (20 + mXDistance))*index/(6), mPaintTextY);
@@ -285,8 +283,8 @@ public class DoubleLineChatView extends View {
                 continue;
             }
             // Each group is one left bar, a mSmallDistance gap and one right bar. Groups repeat
-            // every 2*mBigDistance + mSmallDistance + 2*wwidth.
-            float startX = mYDistance + mBigDistance + index * (mBigDistance * 2 + mSmallDistance+wwidth*2);
+            // every 2*mBigDistance + mSmallDistance + 2*barWidth.
+            float startX = mYDistance + mBigDistance + index * (mBigDistance * 2 + mSmallDistance+barWidth*2);
             // The value is scaled into the plot height mViewHeight - (20 + mXDistance) against
             // mMaxData. mMaxData must be set through setmMaxData and be positive before drawing.
             // For example, height 800, mXDistance 120, value 300 and max 600 give a bar 330 px
@@ -294,7 +292,7 @@ public class DoubleLineChatView extends View {
             float stopY = mViewHeight - mXDistance - (mDataLeft[index] * (mViewHeight - (20 + mXDistance)) / mMaxData);
             // radius of the rounded bar top
             float radius = 15;
-            LinearGradient linearGradient = new LinearGradient(startX, mViewHeight - mXDistance, startX + wwidth, stopY - radius, Color.parseColor("#61d1ff"),  Color.parseColor("#2291f0"), Shader.TileMode.MIRROR);
+            LinearGradient linearGradient = new LinearGradient(startX, mViewHeight - mXDistance, startX + barWidth, stopY - radius, Color.parseColor("#61d1ff"),  Color.parseColor("#2291f0"), Shader.TileMode.MIRROR);
             mPaintLeft.setShader(linearGradient);
             // The rounded cap is a circle centred one radius below the value height, so the top of
             // the circle touches the value.
@@ -304,17 +302,17 @@ public class DoubleLineChatView extends View {
                 stopY = stopY - radius;
             } else if (mViewHeight - mXDistance - stopY >= 7) {
                 if (mDataLeft.length >= 4) {
-                    canvas.drawCircle((startX + startX + wwidth) / 2 - 0.4f, stopY, radius, mPaintLeft);
+                    canvas.drawCircle((startX + startX + barWidth) / 2 - 0.4f, stopY, radius, mPaintLeft);
                 } else {
-                    canvas.drawCircle((startX + startX + wwidth) / 2, stopY, radius, mPaintLeft);
+                    canvas.drawCircle((startX + startX + barWidth) / 2, stopY, radius, mPaintLeft);
                 }
             } else if (mViewHeight - mXDistance - stopY < 7) {
                 stopY = stopY - radius;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + wwidth, stopY), mPaintLeft);
+                canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + barWidth, stopY), mPaintLeft);
             } else {
-                canvas.drawRect(new RectF(startX, stopY + radius, startX + wwidth, mViewHeight - mXDistance), mPaintLeft);
+                canvas.drawRect(new RectF(startX, stopY + radius, startX + barWidth, mViewHeight - mXDistance), mPaintLeft);
             }
             String text = "" + mDataLeft[index];
             float newWidth = mPaintTextLeft.measureText(text, 0, text.length());
@@ -326,21 +324,21 @@ public class DoubleLineChatView extends View {
             }
             // The right bar starts one bar width plus mSmallDistance after the left bar of the
             // same group.
-            float startX = mYDistance + mBigDistance + mSmallDistance + wwidth + index * (mBigDistance * 2 + mSmallDistance+wwidth*2);
+            float startX = mYDistance + mBigDistance + mSmallDistance + barWidth + index * (mBigDistance * 2 + mSmallDistance+barWidth*2);
             float stopY = mViewHeight - mXDistance - (mDataRight[index] * (mViewHeight - (20 + mXDistance)) / mMaxData);
             // radius of the rounded bar top
-            int radius = (int) (wwidth / 2);
-            mPaintRight.setShader(new LinearGradient(startX, mViewHeight - mXDistance, startX + wwidth, stopY, Color.parseColor("#A5F1D3"), Color.parseColor("#0BC87D"), Shader.TileMode.MIRROR));
+            int radius = (int) (barWidth / 2);
+            mPaintRight.setShader(new LinearGradient(startX, mViewHeight - mXDistance, startX + barWidth, stopY, Color.parseColor("#A5F1D3"), Color.parseColor("#0BC87D"), Shader.TileMode.MIRROR));
             float circleY = stopY + radius;
             float topY;
             if (circleY > mViewHeight - mXDistance) {
                 topY = radius + ((mViewHeight - mXDistance) - (circleY - (mViewHeight - mXDistance)));
             } else if (mViewHeight - mXDistance - circleY >= radius / 2) {
                 if (mDataRight.length >= 4) {
-                    canvas.drawCircle((startX + startX + wwidth) / 2 - 0.4f, circleY, radius, mPaintRight);
+                    canvas.drawCircle((startX + startX + barWidth) / 2 - 0.4f, circleY, radius, mPaintRight);
 
                 } else {
-                    canvas.drawCircle((startX + startX + wwidth) / 2, circleY, radius, mPaintRight);
+                    canvas.drawCircle((startX + startX + barWidth) / 2, circleY, radius, mPaintRight);
                 }
                 topY = circleY;
             } else if (mViewHeight - mXDistance - circleY < radius / 2) {
@@ -352,12 +350,12 @@ public class DoubleLineChatView extends View {
                 if (topY > mViewHeight - mXDistance) {
                     // If the top is below the baseline, it is mirrored to the same distance above
                     // it, giving 2*baseline - topY.
-                    canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + wwidth, topY - (topY - (mViewHeight - mXDistance)) * 2), mPaintRight);
+                    canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + barWidth, topY - (topY - (mViewHeight - mXDistance)) * 2), mPaintRight);
                 } else {
-                    canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + wwidth, topY), mPaintRight);
+                    canvas.drawRect(new RectF(startX, mViewHeight - mXDistance, startX + barWidth, topY), mPaintRight);
                 }
             } else {
-                canvas.drawRect(new RectF(startX, circleY, startX + wwidth, mViewHeight - mXDistance), mPaintRight);
+                canvas.drawRect(new RectF(startX, circleY, startX + barWidth, mViewHeight - mXDistance), mPaintRight);
             }
         }
     }

@@ -41,8 +41,8 @@ public class ThreeLineChatView extends View {
     private String[] mDataTextX = {"", "", "", ""};//X轴数据
 
 
-    private float wwidth = 20;//柱宽度
-    float laseY;
+    private float barWidth = 20;//柱宽度
+    float lastY;
     float lastX;
     private Onclicklistener onbottomitemclicklistener;
 
@@ -69,7 +69,7 @@ public class ThreeLineChatView extends View {
     private float divideWidth = 40;
    int current=0;
     private Context mContext;
-    private  int currrentChecked;
+    private  int currentChecked;
     /**
      * 构造函数
      *
@@ -80,24 +80,22 @@ public class ThreeLineChatView extends View {
     public ThreeLineChatView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
-        // Attributes are read by position within the DoubleLineChatView styleable, so these
-        // indexes must follow that declaration's order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DoubleLineChatView);
-        mLineWidth = typedArray.getDimension(5, dip2px(mContext, 2));
-        mLeftLineBackGroundColor = typedArray.getColor(1, mLeftLineBackGroundColor);
-        mRightLineBackGroundColor = typedArray.getColor(6, mRightLineBackGroundColor);
-        mLeftLineTextColor = typedArray.getColor(2, mLeftLineTextColor);
-        mRightLineTextColor = typedArray.getColor(7, mRightLineTextColor);
-        mLineTextSize = typedArray.getDimension(10, sp2px(mContext, 14));
-        mLineXYColor = typedArray.getColor(11, mLineXYColor);
-        mLineXYSize = typedArray.getDimension(12, sp2px(mContext, 14));
-        mBigDistance = typedArray.getDimension(3, dip2px(mContext, 20));
-        mSmallDistance = typedArray.getDimension(4, dip2px(mContext, 1));
-        mIsShowArrow = typedArray.getBoolean(8, true);
-        mIsShowArrowYInterval = typedArray.getBoolean(9, true);
-        mAnimationDuration = typedArray.getInteger(0, 3000);
-        mYDistance = typedArray.getDimension(14, dip2px(mContext, 40));
-        mXDistance = typedArray.getDimension(13, dip2px(mContext, 40));
+        mLineWidth = typedArray.getDimension(R.styleable.DoubleLineChatView_lineWidth, dip2px(mContext, 2));
+        mLeftLineBackGroundColor = typedArray.getColor(R.styleable.DoubleLineChatView_leftLineBackGroundColor, mLeftLineBackGroundColor);
+        mRightLineBackGroundColor = typedArray.getColor(R.styleable.DoubleLineChatView_rightLineBackGroundColor, mRightLineBackGroundColor);
+        mLeftLineTextColor = typedArray.getColor(R.styleable.DoubleLineChatView_leftLineTextColor, mLeftLineTextColor);
+        mRightLineTextColor = typedArray.getColor(R.styleable.DoubleLineChatView_rightLineTextColor, mRightLineTextColor);
+        mLineTextSize = typedArray.getDimension(R.styleable.DoubleLineChatView_valueTextSize, sp2px(mContext, 14));
+        mLineXYColor = typedArray.getColor(R.styleable.DoubleLineChatView_xyLineColor, mLineXYColor);
+        mLineXYSize = typedArray.getDimension(R.styleable.DoubleLineChatView_xyTextSize, sp2px(mContext, 14));
+        mBigDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_lineBigDistance, dip2px(mContext, 20));
+        mSmallDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_lineSmallDistance, dip2px(mContext, 1));
+        mIsShowArrow = typedArray.getBoolean(R.styleable.DoubleLineChatView_showArrow, true);
+        mIsShowArrowYInterval = typedArray.getBoolean(R.styleable.DoubleLineChatView_showArrowYInterval, true);
+        mAnimationDuration = typedArray.getInteger(R.styleable.DoubleLineChatView_animationDuration, 3000);
+        mYDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_xyYDistance, dip2px(mContext, 40));
+        mXDistance = typedArray.getDimension(R.styleable.DoubleLineChatView_xyXDistance, dip2px(mContext, 40));
         typedArray.recycle();
         initView();
     }
@@ -170,7 +168,7 @@ public class ThreeLineChatView extends View {
         this.mMaxData = mMaxData;
     }
 
-    float  mmdis;
+    float  dashX;
     /**
      * Keeps the caller's arrays by reference, so start() later overwrites their contents with
      * animated values.
@@ -182,7 +180,7 @@ public class ThreeLineChatView extends View {
         this.mDataRight = mDataRight;
         this.mDataTextX = mDataTextX;
         // Selects the last label. An empty label array leaves this at -1.
-        currrentChecked = mDataTextX.length-1;
+        currentChecked = mDataTextX.length-1;
         // Layout is requested as well as a redraw because the label count changes the spacing
         // computed in onDraw.
         requestLayout();
@@ -206,11 +204,11 @@ public class ThreeLineChatView extends View {
         //自适应页面
         this.canvas = canvas;
         float howLength = ((mViewWidth - mYDistance ));
-        float allwidth = wwidth *3+ mSmallDistance *2;
+        float allwidth = barWidth *3+ mSmallDistance *2;
         // Recomputed on every draw, so the attribute value read in the constructor is always
         // overwritten. Each group holds three bars and two small gaps, and the remaining width
         // (less 60 px on the right) is split into two big gaps per group. For example, with width
-        // 1080, mYDistance 120, wwidth 20, mSmallDistance 3 and 4 labels: (960 - 4*66 - 60) / 8 =
+        // 1080, mYDistance 120, barWidth 20, mSmallDistance 3 and 4 labels: (960 - 4*66 - 60) / 8 =
         // 79.5. An empty label array divides by zero here.
         mBigDistance = ((howLength - allwidth * mDataTextX.length- 60 )/(2*mDataTextX.length));
 
@@ -236,14 +234,14 @@ public class ThreeLineChatView extends View {
             RectF rect = null;
             // 每个X坐标的宽度，主要是为了显示在中间
             float widthX = mPaintTextX.measureText(string, 0, string.length());
-            rect = new RectF(mYDistance + (mBigDistance * 2 * i) + (wwidth*2 + mSmallDistance) * i, mViewHeight - mXDistance + 20,  mYDistance + ((i + 1) * 2 + (wwidth*2 + mSmallDistance) * (i + 1)) * mBigDistance,mViewHeight - mXDistance + 80);
+            rect = new RectF(mYDistance + (mBigDistance * 2 * i) + (barWidth*2 + mSmallDistance) * i, mViewHeight - mXDistance + 20,  mYDistance + ((i + 1) * 2 + (barWidth*2 + mSmallDistance) * (i + 1)) * mBigDistance,mViewHeight - mXDistance + 80);
             mPaintTextX.setColor(mContext.getResources().getColor(R.color.gray_999999));
             //设置字体大小
             mPaintTextX.setTextSize(sp2px(mContext,12));
             float nwidth = mPaintTextX.measureText(string, 0, string.length());
             canvas.drawText(
                     string,
-                    (mYDistance + mBigDistance +  (mBigDistance*i*2))+ (wwidth*3 + mSmallDistance*2)*i + (wwidth*3 + mSmallDistance*2) / 2 - nwidth / 2,
+                    (mYDistance + mBigDistance +  (mBigDistance*i*2))+ (barWidth*3 + mSmallDistance*2)*i + (barWidth*3 + mSmallDistance*2) / 2 - nwidth / 2,
             (mViewHeight - mXDistance + 50) + ((mPaintTextX.getFontMetricsInt().bottom - mPaintTextX.getFontMetricsInt().top) / 2 - mPaintTextX.getFontMetricsInt().bottom),
                     mPaintTextX);
         }
@@ -259,7 +257,7 @@ public class ThreeLineChatView extends View {
 
         // Seven labels, from 0 to mMaxData in sixths.
         for (int i = 0; i < 7; i++) {
-            mmdis = mYDistance;
+            dashX = mYDistance;
             // The plain decimal form always contains a dot, so only the integer part is printed.
             // For example, mMaxData 100 at i = 1 gives "16.666666", which shows as "16".
             String v = String.format(Locale.ROOT, "%f", mMaxData / 6 * i);
@@ -269,12 +267,12 @@ public class ThreeLineChatView extends View {
             // baseline so the text is vertically centred on its gridline.
             canvas.drawText(s1, mYDistance / 2 - widthXY / 2, (mViewHeight - mXDistance) - (mViewHeight - (mXDistance + 20)) * i / 6 + ((mPaintTextY.getFontMetricsInt().bottom - mPaintTextY.getFontMetricsInt().top) / 2 - mPaintTextY.getFontMetricsInt().bottom), mPaintTextY);
             if (i>0) {
-                // Dashed gridline of 5 px dashes and 5 px gaps. mmdis is advanced inside the
+                // Dashed gridline of 5 px dashes and 5 px gaps. dashX is advanced inside the
                 // argument list, which Java evaluates left to right, so the start x uses the old
                 // value.
-                while (mmdis < mViewWidth - 60) {
-                    canvas.drawLine(mmdis, (mViewHeight - mXDistance) - (mViewHeight - (mXDistance + 20)) * i / 6, mmdis = mmdis + 5, (mViewHeight - mXDistance) - (mViewHeight - (mXDistance + 20)) * i / 6, mPaintTextY);
-                    mmdis = mmdis + 5;
+                while (dashX < mViewWidth - 60) {
+                    canvas.drawLine(dashX, (mViewHeight - mXDistance) - (mViewHeight - (mXDistance + 20)) * i / 6, dashX = dashX + 5, (mViewHeight - mXDistance) - (mViewHeight - (mXDistance + 20)) * i / 6, mPaintTextY);
+                    dashX = dashX + 5;
                 }
             }else {
                 // The zero line is drawn solid rather than dashed.
@@ -298,10 +296,10 @@ public class ThreeLineChatView extends View {
             if (mDataLeft[i] !=0) {
 
     //LinearGradient(起点X坐标, 起点Y坐标, 终点X坐标, 终点Y坐标, 渐变色组, 各项渐变色的分布, 平铺方式)
-                float linearStartX = (mYDistance + mBigDistance  + (mSmallDistance*2 + mBigDistance * 2) * i + (3 *  wwidth) * i)+0;
+                float linearStartX = (mYDistance + mBigDistance  + (mSmallDistance*2 + mBigDistance * 2) * i + (3 *  barWidth) * i)+0;
                 float linearStartY = mViewHeight - mXDistance ;
 
-                float linearEndX    = linearStartX + wwidth;
+                float linearEndX    = linearStartX + barWidth;
                 // Bar height is the value's share of mMaxData times the plot height (view height
                 // minus mXDistance minus 20). For example, value 50 with mMaxData 100 and a plot
                 // height of 400 puts the top 200 px above the baseline. mMaxData must be above
@@ -313,7 +311,7 @@ public class ThreeLineChatView extends View {
                         linearStartX,
                         linearStartY,
                         linearEndX,
-                        linearEndY - wwidth/2,
+                        linearEndY - barWidth/2,
                        Color.parseColor("#61d1ff"),
                         Color.parseColor("#2291f0"),
                         Shader.TileMode.MIRROR
@@ -322,32 +320,32 @@ public class ThreeLineChatView extends View {
                 mPaintLeft.setShader(linearGradient);
 
                 //再先这里画半圆
-                float circle  = linearEndY + wwidth/2;
+                float circle  = linearEndY + barWidth/2;
 
 
                 // The centre fell below the baseline because the value is tiny, so the bar is drawn
                 // up to the value and no cap is drawn.
                 if (circle >= mViewHeight - mXDistance ){ //如果圆超出了 底边
-                    circle = circle - wwidth/2;
+                    circle = circle - barWidth/2;
 
-                }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
+                }else if ( (mViewHeight - mXDistance) - circle >= barWidth/4){  //添足够圆
                     if (mDataLeft.length>4){
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 -0.4f, circle , wwidth/2, mPaintLeft);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 -0.4f, circle , barWidth/2, mPaintLeft);
 
                     }else {
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 , circle , wwidth/2, mPaintLeft);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 , circle , barWidth/2, mPaintLeft);
 
                     }
-                } else if ((mViewHeight - mXDistance) - circle < wwidth/2){ //如果圆被腰斩
-                    circle = circle - wwidth/2;
+                } else if ((mViewHeight - mXDistance) - circle < barWidth/2){ //如果圆被腰斩
+                    circle = circle - barWidth/2;
                 }
 
                 //再画出下面矩形
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    RectF rect = new RectF(linearStartX, (mViewHeight - mXDistance), linearStartX + wwidth , circle);
+                    RectF rect = new RectF(linearStartX, (mViewHeight - mXDistance), linearStartX + barWidth , circle);
                     canvas.drawRect(rect, mPaintLeft);
                 } else {
-                    RectF rect = new RectF(linearStartX, circle+wwidth/2 , linearStartX + wwidth , (mViewHeight - mXDistance));
+                    RectF rect = new RectF(linearStartX, circle+barWidth/2 , linearStartX + barWidth , (mViewHeight - mXDistance));
                     canvas.drawRect(rect, mPaintLeft);
                 }
 
@@ -367,10 +365,10 @@ public class ThreeLineChatView extends View {
             if (!(mDataMiddle[i] ==0)) {
 
                 //LinearGradient(起点X坐标, 起点Y坐标, 终点X坐标, 终点Y坐标, 渐变色组, 各项渐变色的分布, 平铺方式)
-                float linearStartX = i * (mBigDistance * 2 + mSmallDistance * 2 + wwidth * 3) + (mYDistance + mBigDistance + mSmallDistance + wwidth);
+                float linearStartX = i * (mBigDistance * 2 + mSmallDistance * 2 + barWidth * 3) + (mYDistance + mBigDistance + mSmallDistance + barWidth);
                 float linearStartY = mViewHeight - mXDistance ;
 
-                float linearEndX    = linearStartX + wwidth;
+                float linearEndX    = linearStartX + barWidth;
                 float linearEndY    = mViewHeight - (mXDistance ) - mDataMiddle[i]
                         * (mViewHeight - (mXDistance + 20 )) / mMaxData ;
 
@@ -378,7 +376,7 @@ public class ThreeLineChatView extends View {
                         linearStartX,
                         linearStartY,
                         linearEndX,
-                        linearEndY - wwidth/2,
+                        linearEndY - barWidth/2,
                         Color.parseColor("#A5F1D3"),
                        Color.parseColor("#0BC87D"),
                         Shader.TileMode.MIRROR
@@ -386,33 +384,33 @@ public class ThreeLineChatView extends View {
                 //3 使用渐变滤镜来创建渐变
                 mPaintMiddle.setShader(linearGradient);
                 //再先这里画半圆
-                float circle  = linearEndY + wwidth/2;
+                float circle  = linearEndY + barWidth/2;
 
 
                 if (circle >= mViewHeight - mXDistance ){ //如果圆超出了 底边
-                    circle = circle - wwidth/2;
+                    circle = circle - barWidth/2;
 
-                }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
+                }else if ( (mViewHeight - mXDistance) - circle >= barWidth/4){  //添足够圆
 
                     if (mDataMiddle.length>4){
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 -0.4f, circle , wwidth/2, mPaintMiddle);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 -0.4f, circle , barWidth/2, mPaintMiddle);
 
                     }else {
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 , circle , wwidth/2, mPaintMiddle);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 , circle , barWidth/2, mPaintMiddle);
 
                     }
-                } else if ((mViewHeight - mXDistance) - circle < wwidth/2){ //如果圆被腰斩
-                    circle = circle - wwidth/2;
+                } else if ((mViewHeight - mXDistance) - circle < barWidth/2){ //如果圆被腰斩
+                    circle = circle - barWidth/2;
                 }
 
                 //再画出下面矩形
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                    RectF rect2 = new RectF( linearStartX, (mViewHeight - mXDistance), linearStartX + wwidth , circle);
+                    RectF rect2 = new RectF( linearStartX, (mViewHeight - mXDistance), linearStartX + barWidth , circle);
                     canvas.drawRect(rect2, mPaintMiddle);
                 } else {
-                    RectF rect2 = new RectF(linearStartX, circle+wwidth/2 , linearStartX + wwidth , (mViewHeight - mXDistance));
+                    RectF rect2 = new RectF(linearStartX, circle+barWidth/2 , linearStartX + barWidth , (mViewHeight - mXDistance));
                     canvas.drawRect(rect2, mPaintMiddle);
                 }
 
@@ -425,10 +423,10 @@ public class ThreeLineChatView extends View {
             if (mDataRight[i]!=0) {
                 //画右侧上下线
                 //LinearGradient(起点X坐标, 起点Y坐标, 终点X坐标, 终点Y坐标, 渐变色组, 各项渐变色的分布, 平铺方式)
-                float linearStartX = mYDistance + mBigDistance + (wwidth + mSmallDistance) * 2 + i * (mBigDistance * 2 + mSmallDistance * 2 + wwidth * 3);
+                float linearStartX = mYDistance + mBigDistance + (barWidth + mSmallDistance) * 2 + i * (mBigDistance * 2 + mSmallDistance * 2 + barWidth * 3);
                 float linearStartY = mViewHeight - mXDistance ;
 
-                float linearEndX    = linearStartX + wwidth;
+                float linearEndX    = linearStartX + barWidth;
                 float linearEndY    = mViewHeight - (mXDistance ) - mDataRight[i]
                         * (mViewHeight - (mXDistance + 20 )) / mMaxData ;
 
@@ -444,25 +442,25 @@ public class ThreeLineChatView extends View {
                 //3 使用渐变滤镜来创建渐变
                 mPaintRight.setShader(linearGradient);
                 //再先这里画半圆
-                float circle  = linearEndY + wwidth/2;
+                float circle  = linearEndY + barWidth/2;
 
 
                 if ( circle > mViewHeight - mXDistance ){ //如果圆超出了 底边
                     // Mirrored above the baseline, plus half a width: the baseline plus the bar
                     // height, which the rectangle below reflects back up to the value.
-                    circle = mViewHeight - mXDistance - ( circle - (mViewHeight - mXDistance)) + wwidth/2;
+                    circle = mViewHeight - mXDistance - ( circle - (mViewHeight - mXDistance)) + barWidth/2;
 
-                }else if ( (mViewHeight - mXDistance) - circle >= wwidth/4){  //添足够圆
+                }else if ( (mViewHeight - mXDistance) - circle >= barWidth/4){  //添足够圆
 
                     if (mDataRight.length>4){
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 -0.4f, circle , wwidth/2, mPaintRight);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 -0.4f, circle , barWidth/2, mPaintRight);
 
                     }else {
-                        canvas.drawCircle((linearStartX + linearStartX + wwidth ) / 2 , circle , wwidth/2, mPaintRight);
+                        canvas.drawCircle((linearStartX + linearStartX + barWidth ) / 2 , circle , barWidth/2, mPaintRight);
 
                     }
-                } else if ((mViewHeight - mXDistance) - circle < wwidth/2){ //如果圆被腰斩
-                    circle = circle - wwidth/2;
+                } else if ((mViewHeight - mXDistance) - circle < barWidth/2){ //如果圆被腰斩
+                    circle = circle - barWidth/2;
                 }
 
                 //再画出下面矩形
@@ -472,16 +470,16 @@ public class ThreeLineChatView extends View {
                     // A centre still below the baseline is reflected above it for the rectangle's
                     // far edge.
                     if (circle > mViewHeight - mXDistance ){
-                        RectF rect2 = new RectF(linearStartX, mViewHeight - mXDistance, linearStartX + wwidth, circle - 2*(circle - (mViewHeight - mXDistance)) );
+                        RectF rect2 = new RectF(linearStartX, mViewHeight - mXDistance, linearStartX + barWidth, circle - 2*(circle - (mViewHeight - mXDistance)) );
                         canvas.drawRect(rect2, mPaintRight);
 
                     }else {
-                        RectF rect2 = new RectF(linearStartX,mViewHeight - mXDistance, linearStartX + wwidth, circle );
+                        RectF rect2 = new RectF(linearStartX,mViewHeight - mXDistance, linearStartX + barWidth, circle );
                         canvas.drawRect(rect2, mPaintRight);
                     }
 
                 } else {
-                    RectF rect2 = new RectF( linearStartX, linearEndY + wwidth/2 , linearStartX + wwidth , (mViewHeight - mXDistance));
+                    RectF rect2 = new RectF( linearStartX, linearEndY + barWidth/2 , linearStartX + barWidth , (mViewHeight - mXDistance));
                     canvas.drawRect(rect2, mPaintRight);
                 }
 
