@@ -265,7 +265,7 @@ public class ChooseLocationActivity extends BaseActivity {
                         moveMapCamera(mList.get(0).location.latitude, mList.get(0).location.longitude);
                         refleshSelectByListMark(mList.get(0).location.latitude, mList.get(0).location.longitude);
                     } else {
-                        Log.d("flag", "onGetPoiResult: p0.getAllPoi()=0");
+                        Log.d("flag", "onGetPoiResult: poiResult.getAllPoi()=0");
                         addressAdapter.setList(mList);
                     }
                 }else{
